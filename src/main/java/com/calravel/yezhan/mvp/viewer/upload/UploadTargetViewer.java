@@ -1,0 +1,8 @@
+package com.calravel.yezhan.mvp.viewer.upload;
+
+import java.io.File;
+
+public interface UploadTargetViewer {
+    void uploadForTarget(String key,File imageFile);
+    void uploadResult(String url,String key);
+}
