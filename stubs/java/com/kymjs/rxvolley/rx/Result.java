@@ -1,0 +1,22 @@
+package com.kymjs.rxvolley.rx;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for RxVolley's Result (the library is not served by a registry): one finished HTTP
+ * exchange, as the app's VolleyBuilder reads it.
+ */
+public class Result {
+    public final String url;
+    public final int code;
+    public final Map<String, List<String>> headers;
+    public final byte[] data;
+
+    public Result(String url, int code, Map<String, List<String>> headers, byte[] data) {
+        this.url = url;
+        this.code = code;
+        this.headers = headers;
+        this.data = data;
+    }
+}
