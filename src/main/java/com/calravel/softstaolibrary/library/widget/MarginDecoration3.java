@@ -1,0 +1,23 @@
+package com.calravel.softstaolibrary.library.widget;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * Vertical card list spacing: a 10dp gap below every item.
+ */
+public class MarginDecoration3 extends RecyclerView.ItemDecoration {
+
+    private final int space;
+
+    public MarginDecoration3(Context context) {
+        space = (int) (10 * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        outRect.bottom = space;
+    }
+}
