@@ -1,0 +1,10 @@
+package com.luck.picture.lib.config;
+
+/**
+ * Stand-in for PictureSelector's PictureConfig (the library is not served by a registry): the
+ * selection-mode constant the app passes.
+ */
+public final class PictureConfig {
+    /** One picture only; callers also pass the literal 1 for it. */
+    public static final int SINGLE = 1;
+}
