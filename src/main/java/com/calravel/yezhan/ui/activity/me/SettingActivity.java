@@ -94,7 +94,7 @@ public class SettingActivity extends BaseActivity {
                 startActivity(new Intent(context, ChangePassActivity.class));
                 break;
             case R.id.relax:
-                startActivity(new Intent(context, OfflineActivity.class));
+                startActivity(new Intent(context, CalendarActivity.class));
                 break;
             case R.id.suggest:
                 startActivity(new Intent(context, SuggestActivity.class));
