@@ -162,16 +162,23 @@ final class AccountApi {
         return StubServer.ok();
     }
 
-    /** UserIndex: the member (null for a guest, still error 0) and its counters. */
+    /** UserIndex: the member (null for a guest, still error 0) and its counters; notify counts unread messages. */
     private static JsonObject index(Request r) {
         JsonObject user = r.member();
         JsonObject data = new JsonObject();
         int coupons = 0;
+        int unread = 0;
         if (user != null) {
             for (JsonElement c : list("coupons")) {
                 JsonObject coupon = c.getAsJsonObject();
                 if (text(user, "id").equals(text(coupon, "member_id")) && "1".equals(text(coupon, "status"))) {
                     coupons++;
+                }
+            }
+            for (JsonElement m : list("messages")) {
+                JsonObject message = m.getAsJsonObject();
+                if (text(user, "id").equals(text(message, "member_id")) && "0".equals(text(message, "is_read"))) {
+                    unread++;
                 }
             }
         }
@@ -183,10 +190,10 @@ final class AccountApi {
         data.addProperty("not_shipping", 0);
         data.addProperty("not_confirm", 0);
         data.addProperty("not_comment", 0);
-        data.addProperty("notify", 0);
+        data.addProperty("notify", unread);
         data.addProperty("checkin", 0);
         data.addProperty("days", 0);
-        data.addProperty("member_notify", 0);
+        data.addProperty("member_notify", unread);
         return ok(data);
     }
 

@@ -61,6 +61,8 @@ public final class StubServer {
     static {
         AccountApi.register();
         MessageApi.register();
+        HomeApi.register();
+        GradeApi.register();
     }
 
     private StubServer() {
