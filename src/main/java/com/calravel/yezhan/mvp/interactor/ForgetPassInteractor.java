@@ -1,7 +1,6 @@
 package com.calravel.yezhan.mvp.interactor;
 
 import com.calravel.yezhan.model.RegisterCondition;
-import com.calravel.yezhan.model.me.Code;
 import com.calravel.yezhan.utils.MyHttpParams;
 
 import rx.functions.Action1;
@@ -24,13 +23,6 @@ public class ForgetPassInteractor extends BaseInteractor {
      * Same SMS endpoint as registration.
      */
     public void code(String mobile, Action1<Object> action) {
-        MyHttpParams params = new MyHttpParams(
-                "mobile", mobile
-        );
-        builder.setAction(action)
-                .setType(Code.class)
-                .setUrl("http://api.shop.example/api.php?app=member&act=send_code")
-                .getVolley()
-                .get(params);
+        new RegisterInteractor().sendCode(mobile, action);
     }
 }
