@@ -63,6 +63,7 @@ public final class StubServer {
         MessageApi.register();
         HomeApi.register();
         GradeApi.register();
+        UploadApi.register();
     }
 
     private StubServer() {

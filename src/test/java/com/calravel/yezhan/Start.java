@@ -66,6 +66,12 @@ public class Start {
         return shown;
     }
 
+    /** Opens the activity that the given one started last, as Android would, and lets it set up. */
+    public static Activity next(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(activityClass(next), next).setup().get();
+    }
+
     @SuppressWarnings("unchecked")
     private static Class<? extends Activity> activityClass(Intent intent) {
         try {
