@@ -64,6 +64,7 @@ public final class StubServer {
         HomeApi.register();
         GradeApi.register();
         UploadApi.register();
+        ShopApi.register();
     }
 
     private StubServer() {
