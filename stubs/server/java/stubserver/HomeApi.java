@@ -115,14 +115,12 @@ final class HomeApi {
         return ok();
     }
 
-    /** The newest release when it is above the installed app's versionCode, otherwise {} (no update). */
+    /** The newest release; the app compares its verson_code with its own versionCode. */
     private static JsonObject version(Request r) {
         JsonObject v = state().getAsJsonObject("version");
         JsonObject data = new JsonObject();
-        if (v.get("verson_code").getAsInt() > v.get("installed_code").getAsInt()) {
-            for (String key : new String[]{"verson_code", "is_force", "version", "url", "content"}) {
-                data.add(key, v.get(key).deepCopy());
-            }
+        for (String key : new String[]{"verson_code", "is_force", "version", "url", "content"}) {
+            data.add(key, v.get(key).deepCopy());
         }
         return ok(data);
     }

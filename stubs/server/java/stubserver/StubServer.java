@@ -22,6 +22,7 @@ import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
@@ -43,6 +44,8 @@ import javax.net.ssl.SSLContext;
 public final class StubServer {
     /** The seed file, relative to the working directory (the project root in tests). */
     public static final String SEED = "stubs/server/seed.json";
+    /** Files served on paths other than /api.php, relative to the working directory. */
+    static final String FILES = "stubs/server/files";
     public static final int PAGE_SIZE = 8;
 
     /** One action of the API: gets the call, returns the whole envelope. */
@@ -195,7 +198,7 @@ public final class StubServer {
     private static void handle(HttpExchange ex) throws IOException {
         try {
             if (!"/api.php".equals(ex.getRequestURI().getPath())) {
-                ex.sendResponseHeaders(404, -1);
+                serveFile(ex);
                 return;
             }
             Request r = Request.read(ex);
@@ -220,6 +223,19 @@ public final class StubServer {
             ex.sendResponseHeaders(500, -1);
         } finally {
             ex.close();
+        }
+    }
+
+    /** Any other path is a file under FILES (the APK a release's url names), or 404. */
+    private static void serveFile(HttpExchange ex) throws IOException {
+        File file = new File(FILES, ex.getRequestURI().getPath());
+        if (!file.isFile()) {
+            ex.sendResponseHeaders(404, -1);
+            return;
+        }
+        ex.sendResponseHeaders(200, file.length());
+        try (OutputStream out = ex.getResponseBody()) {
+            Files.copy(file.toPath(), out);
         }
     }
 
