@@ -6,6 +6,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import static stubserver.StubServer.fail;
+import static stubserver.StubServer.find;
 import static stubserver.StubServer.list;
 import static stubserver.StubServer.ok;
 import static stubserver.StubServer.page;
@@ -17,6 +19,8 @@ final class MessageApi {
 
     static void register() {
         StubServer.onMember("message", "index", MessageApi::index);
+        StubServer.onMember("message", "read", MessageApi::read);
+        StubServer.onMember("message", "delete", MessageApi::delete);
     }
 
     private static JsonObject index(Request r) {
@@ -27,5 +31,36 @@ final class MessageApi {
             }
         }
         return ok(page(mine, r));
+    }
+
+    private static JsonObject read(Request r) {
+        JsonObject message = find(MeApi.mine("messages", r), "id", r.text("id"));
+        if (message == null) {
+            return fail("消息不存在");
+        }
+        message.addProperty("is_read", "1");
+        return ok();
+    }
+
+    private static JsonObject delete(Request r) {
+        JsonObject message = find(MeApi.mine("messages", r), "id", r.text("id"));
+        if (message == null) {
+            return fail("消息不存在");
+        }
+        list("messages").remove(message);
+        return ok();
+    }
+
+    /** The member's unread messages (0 for a guest): every reply carries it as member_notify. */
+    static int unread(String memberId) {
+        int n = 0;
+        for (JsonElement m : list("messages")) {
+            JsonObject message = m.getAsJsonObject();
+            if (memberId != null && memberId.equals(message.get("member_id").getAsString())
+                    && "0".equals(message.get("is_read").getAsString())) {
+                n++;
+            }
+        }
+        return n;
     }
 }

@@ -65,6 +65,7 @@ public final class StubServer {
         GradeApi.register();
         UploadApi.register();
         ShopApi.register();
+        MeApi.register();
     }
 
     private StubServer() {
@@ -203,6 +204,9 @@ public final class StubServer {
             JsonObject envelope;
             synchronized (LOCK) {
                 envelope = action == null ? fail("unknown action") : action.run(r);
+                if (!envelope.has("member_notify")) {
+                    envelope.addProperty("member_notify", MessageApi.unread(r.memberId()));
+                }
             }
             for (String counter : new String[]{"member_notify", "not_pay", "not_shipping", "not_comment"}) {
                 if (!envelope.has(counter)) {
