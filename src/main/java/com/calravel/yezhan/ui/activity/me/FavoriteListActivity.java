@@ -83,7 +83,7 @@ public class FavoriteListActivity extends BaseListActivity<Goods> implements Fav
         };
         adapter.setListener(position -> {
             Intent intent = new Intent(getContext(), GoodsDetailActivity.class);
-            intent.putExtra("goodsId", datas.get(position).getId());
+            intent.putExtra("id", datas.get(position).getId());
             startActivity(intent);
         });
         adapter.setLongClickListener(position -> {
