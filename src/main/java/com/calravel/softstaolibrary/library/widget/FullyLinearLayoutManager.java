@@ -21,6 +21,15 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
         setAutoMeasureEnabled(false);
     }
 
+    /**
+     * No pre-layout pass: onMeasure asks for every row by position, and a removed row has no
+     * position left in a pre-layout pass.
+     */
+    @Override
+    public boolean supportsPredictiveItemAnimations() {
+        return false;
+    }
+
     @Override
     public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
         boolean vertical = getOrientation() == VERTICAL;

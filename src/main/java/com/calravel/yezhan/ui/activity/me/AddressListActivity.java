@@ -248,8 +248,7 @@ public class AddressListActivity extends BaseListActivity<Address> implements Ad
             if (currentPage == 0)
                 datas.clear();
             datas.addAll(addressList);
-            // Notifies at datas.size(), an index just past the end.
-            adapter.notifyItemInserted(datas.size());
+            adapter.notifyDataSetChanged();
         }else
             isEmpty();
     }
