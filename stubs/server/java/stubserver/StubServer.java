@@ -65,6 +65,8 @@ public final class StubServer {
         GradeApi.register();
         UploadApi.register();
         ShopApi.register();
+        MoneyApi.register();
+        BankListApi.register();
     }
 
     private StubServer() {
