@@ -92,7 +92,7 @@ public class BalanceDetailActivity extends BaseListActivity<MoneyHistory> implem
                 datas.clear();
             }
             datas.addAll(moneyHistories);
-            adapter.notifyItemInserted(datas.size());
+            adapter.notifyDataSetChanged();
         } else {
             // A null first page means there is no history at all; a null later page means paging
             // has reached the end, so the "more" view is shown.
