@@ -69,6 +69,7 @@ public final class StubServer {
         UploadApi.register();
         ShopApi.register();
         MeApi.register();
+        MoneyApi.register();
     }
 
     private StubServer() {
