@@ -1,0 +1,103 @@
+package com.calravel.yezhan.ui.activity.shop;
+
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.graphics.Bitmap;
+import android.view.View;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.calravel.yezhan.Device;
+import com.calravel.yezhan.R;
+import com.calravel.yezhan.Session;
+import com.calravel.yezhan.global.UserManager;
+import com.calravel.yezhan.ui.activity.MainActivity;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.bingoogolapple.qrcode.zxing.ZXingView;
+import stubserver.StubServer;
+
+import static com.calravel.yezhan.Replies.await;
+import static com.calravel.yezhan.Replies.idleFor;
+import static com.calravel.yezhan.Start.launch;
+import static com.calravel.yezhan.Start.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+@RunWith(RobolectricTestRunner.class)
+public class VerifyScanActivityTest {
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+        UserManager.getInstance().setUser(null);
+        Device.setUp();
+    }
+
+    /** The seed member (who runs shop 2) logged in, back on the me tab, opening the shop screen. */
+    private static Activity myShop() {
+        MainActivity main = (MainActivity) launch();
+        Session.logIn(main);
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(main);
+        instrumentation.callActivityOnResume(main);
+        idleFor(300);
+        main.findViewById(R.id.other_item5).performClick();
+        return next(main);
+    }
+
+    private static Activity scanner(Activity shop) {
+        shop.findViewById(R.id.scan_btn).performClick();
+        idleFor(200);
+        return next(shop);
+    }
+
+    /** Hands the camera a frame showing a QR code of the text. */
+    private static void show(Activity scanner, String text) throws WriterException {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 150, 150);
+        Bitmap frame = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 150; y++) {
+            for (int x = 0; x < 150; x++) {
+                frame.setPixel(x, y, matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
+            }
+        }
+        ((ZXingView) scanner.findViewById(R.id.zxingview)).onPreviewFrame(frame);
+    }
+
+    @Test
+    public void aPaidOrdersCodeVerifiesItOnceAndTheScreenCloses() throws WriterException {
+        Activity shop = myShop();
+        Activity scanner = scanner(shop);
+        show(scanner, "A2006");
+        await(scanner::isFinishing);
+        assertEquals("核销成功", ShadowToast.getTextOfLatestToast());
+
+        Activity again = scanner(shop);
+        show(again, "A2006");
+        await(() -> "核销码已使用".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void aRefusedCodeKeepsTheScreenOpenAndScanning() throws WriterException {
+        Activity scanner = scanner(myShop());
+        show(scanner, "A9999");
+        await(() -> "核销码不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, scanner.findViewById(R.id.loading).getVisibility());
+
+        show(scanner, "A2008");
+        await(() -> "订单未支付".equals(ShadowToast.getTextOfLatestToast()));
+        show(scanner, "A1002");
+        await(() -> "核销码不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(scanner.isFinishing());
+    }
+}
