@@ -70,6 +70,7 @@ public final class StubServer {
         ShopApi.register();
         MeApi.register();
         MoneyApi.register();
+        OrderApi.register();
     }
 
     private StubServer() {
