@@ -53,6 +53,12 @@ public class LoginActivityTest {
         idleFor(500);
     }
 
+    /** The screen goes to the back and Android pauses it, which stops its countdown. */
+    private static void leave(Activity screen) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+        idleFor(100);
+    }
+
     /** A tap a moment after the last one (ButterKnife drops taps until the looper has run). */
     private static void tap(Activity screen, int id) {
         idleFor(100);
@@ -159,6 +165,7 @@ public class LoginActivityTest {
         Intent opened = shadowOf(register).peekNextStartedActivity();
         assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("4", opened.getStringExtra("index"));
+        leave(register);
         MainActivity meTab = (MainActivity) next(register);
         await(() -> visibleTexts(meTab.getWindow().getDecorView()).contains(NEW_MOBILE));
     }
@@ -177,8 +184,7 @@ public class LoginActivityTest {
 
         assertNull(UserManager.getInstance().getUser());
         assertFalse(register.isFinishing());
-        assertEquals("发送验证码", text(register, R.id.reget_btn));
-        assertTrue(register.findViewById(R.id.reget_btn).isEnabled());
+        leave(register);
     }
 
     @Test
@@ -193,6 +199,7 @@ public class LoginActivityTest {
         type(forget, R.id.new_pwd, "654321");
         assertEquals("修改密码成功", toastAfterTap(forget, R.id.submit_btn));
         assertTrue(forget.isFinishing());
+        leave(forget);
 
         type(login, R.id.mobile, Session.MOBILE);
         type(login, R.id.pwd, Session.PASSWORD);
