@@ -21,8 +21,8 @@ import com.calravel.yezhan.mvp.viewer.grade.GradeDetailViewer;
 import com.wangjie.androidinject.annotation.annotations.mvp.AIPresenter;
 
 /**
- * Shows one grade and whether the signed-in user has reached it; the activate button starts
- * disabled and grey, and only setVisibility is changed afterwards.
+ * Shows one grade and whether the signed-in user has reached it; the activate button is shown only
+ * for a grade above the user's own.
  */
 public class GradeDetailActivity extends BaseActivity implements GradeDetailViewer {
 
@@ -54,9 +54,6 @@ public class GradeDetailActivity extends BaseActivity implements GradeDetailView
         initTitle("等级详情");
         id = getIntent().getStringExtra("id");
         user = UserManager.getInstance().getUser();
-        // The button stays disabled here; later code only shows or hides it.
-        btn.setBackgroundColor(getResources().getColor(R.color.gray));
-        btn.setEnabled(false);
     }
 
     private void initData() {
