@@ -140,8 +140,8 @@ public class ShopEditActivity extends BaseActivity implements ShopViewer, ShopEd
         if (!TextUtils.isEmpty(shop.getName())) {
             name.setText(shop.getName());
         }
-        if (!TextUtils.isEmpty(shop.getTel())) {
-            mobile.setText(shop.getTel());
+        if (!TextUtils.isEmpty(shop.getMobile())) {
+            mobile.setText(shop.getMobile());
         }
         // Any null part among the four is concatenated as the text "null", e.g. province null and
         // city "X" gives "nullX...".
