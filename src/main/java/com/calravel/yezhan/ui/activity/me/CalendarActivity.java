@@ -143,6 +143,9 @@ public class CalendarActivity extends BaseActivity implements OfflineViewer{
 
   @Override
   public void getOfflineResult(List<String> dates) {
-
+    for (String day : dates) {
+      disabledDaysSet.add(Long.parseLong(day) * 1000);
+    }
+    calendarView.setDisabledDays(disabledDaysSet);
   }
 }
