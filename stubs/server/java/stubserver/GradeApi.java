@@ -53,8 +53,9 @@ final class GradeApi {
     }
 
     /**
-     * Buys a grade above the member's own. Balance pay ("yue") takes the price from money and
-     * gives the grade at once; WeChat or Alipay leave the order unpaid and the grade as it was.
+     * Buys a grade above the member's own. Balance pay ("yue") takes the price from money (a
+     * money_history record) and gives the grade at once; WeChat or Alipay leave the order unpaid
+     * and the grade as it was.
      */
     private static JsonObject gradeOrder(Request r) {
         JsonObject member = r.member();
@@ -86,6 +87,13 @@ final class GradeApi {
             member.addProperty("money", money.subtract(price).setScale(2).toPlainString());
             member.addProperty("grade_id", text(grade, "id"));
             member.addProperty("next_score", nextScore(grade));
+            JsonObject record = new JsonObject();
+            record.addProperty("id", StubServer.nextId(list("money_history")));
+            record.addProperty("member_id", r.memberId());
+            record.addProperty("memo", "购买" + text(grade, "name"));
+            record.addProperty("money", "-" + price.setScale(2).toPlainString());
+            record.addProperty("add_time", String.valueOf(System.currentTimeMillis() / 1000));
+            list("money_history").add(record);
         }
         JsonArray orders = list("grade_orders");
         JsonObject order = new JsonObject();
