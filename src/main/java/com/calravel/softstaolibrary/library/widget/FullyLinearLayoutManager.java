@@ -21,6 +21,15 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
         setAutoMeasureEnabled(false);
     }
 
+    /**
+     * No pre-layout pass: its measure would count the rows before a notifyItemRangeInserted, so
+     * the list would stay too short for the rows added.
+     */
+    @Override
+    public boolean supportsPredictiveItemAnimations() {
+        return false;
+    }
+
     @Override
     public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
         boolean vertical = getOrientation() == VERTICAL;
