@@ -28,6 +28,8 @@ import static stubserver.StubServer.state;
  * member_id "0") and "favorites" ({id, member_id, item_id, type_id}).
  */
 final class GoodsApi {
+    private static final double NEARBY_KM = 50;
+
     private GoodsApi() {
     }
 
@@ -227,8 +229,8 @@ final class GoodsApi {
     }
 
     /**
-     * NearByGoods for a booked goods: the mall goods (project 2), nearest first to the member's
-     * position (member&act=set_location) or else to the booked goods' shop.
+     * NearByGoods for a booked goods: the other goods whose shop lies within NEARBY_KM of the
+     * member's position (member&act=set_location), or else of the booked goods' shop, nearest first.
      */
     private static JsonObject nearby(Request r) {
         JsonObject booked = find(list("goods"), "id", r.text("goods_id"));
@@ -241,17 +243,18 @@ final class GoodsApi {
             from = shopPlace(text(booked, "shop_id"));
         }
         List<JsonObject> found = new ArrayList<JsonObject>();
+        List<Double> km = new ArrayList<Double>();
         for (JsonElement e : list("goods")) {
             JsonObject g = e.getAsJsonObject();
-            if ("2".equals(text(g, "project_id")) && !text(g, "id").equals(text(booked, "id"))) {
-                found.add(g);
+            double[] at = shopPlace(text(g, "shop_id"));
+            double d = from == null || at == null ? Double.MAX_VALUE : km(from, at);
+            if (d <= NEARBY_KM && g != booked) {
+                int i = 0;
+                while (i < km.size() && km.get(i) <= d) i++;
+                km.add(i, d);
+                found.add(i, g);
             }
         }
-        final double[] origin = from;
-        found.sort(Comparator.comparingDouble(g -> {
-            double[] at = shopPlace(text(g, "shop_id"));
-            return origin == null || at == null ? Double.MAX_VALUE : km(origin, at);
-        }));
         JsonArray out = new JsonArray();
         for (JsonObject g : found) {
             JsonObject item = new JsonObject();

@@ -1,22 +1,34 @@
 package com.calravel.yezhan.ui.activity.home;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
+import com.calravel.yezhan.Device;
 import com.calravel.yezhan.R;
+import com.calravel.yezhan.global.UserManager;
+import com.calravel.yezhan.ui.activity.MainActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
+import stubserver.StubServer;
 
+import static com.calravel.yezhan.Replies.await;
+import static com.calravel.yezhan.Start.launch;
+import static com.calravel.yezhan.Start.next;
+import static com.calravel.yezhan.Start.visibleTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +36,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScanActivityTest {
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+        UserManager.getInstance().setUser(null);
+        Device.setUp();
+    }
 
     /** A camera frame showing a QR code of the text. */
     private static Bitmap frame(String text) throws WriterException {
@@ -37,20 +56,86 @@ public class ScanActivityTest {
         return bitmap;
     }
 
+    /** The shown view whose drawable comes from the resource. */
+    private static View icon(View root, int resId) {
+        if (root.isShown() && root instanceof ImageView && ((ImageView) root).getDrawable() != null
+                && shadowOf(((ImageView) root).getDrawable()).getCreatedFromResId() == resId) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = icon(((ViewGroup) root).getChildAt(i), resId);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The home tab's scan icon opens the scanner (the camera permission is granted). */
+    private static ScanActivity scanFromHome(MainActivity main) {
+        icon(main.getWindow().getDecorView(), R.mipmap.scan_ic).performClick();
+        return (ScanActivity) next(main);
+    }
+
+    private static void show(ScanActivity scan, String text) throws WriterException {
+        ((ZXingView) scan.findViewById(R.id.zxingview)).onPreviewFrame(frame(text));
+    }
+
+    private static boolean shows(Activity activity, String text) {
+        return visibleTexts(activity.getWindow().getDecorView()).contains(text);
+    }
+
     @Test
     public void scannedGoodsCodeOpensTheGoodsAndAnUnknownCodeIsRefused() throws WriterException {
-        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
-        ZXingView camera = (ZXingView) scan.findViewById(R.id.zxingview);
+        ScanActivity scan = scanFromHome((MainActivity) launch());
 
-        camera.onPreviewFrame(frame("https://shop.example/index.php?app=shop&act=list"));
+        show(scan, "https://shop.example/index.php?app=shop&act=list");
         assertEquals("二维码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(scan.isFinishing());
 
-        camera.onPreviewFrame(frame("https://yezhan.example/wap.php?app=goods&act=detail&id=2&reseller=5"));
+        show(scan, "https://yezhan.example/wap.php?app=goods&act=detail&id=2&reseller=5");
         Intent opened = shadowOf(scan).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("2", opened.getStringExtra("id"));
         assertEquals("5", opened.getStringExtra("resellerId"));
         assertTrue(scan.isFinishing());
+    }
+
+    @Test
+    public void scannedShopAndCategoryCodesOpenTheirScreensAndUnknownOnesAreEmptyOrRefused() throws WriterException {
+        MainActivity main = (MainActivity) launch();
+        ScanActivity scan = scanFromHome(main);
+        show(scan, "https://yezhan.example/wap.php?app=shop&act=detail&id=2");
+        assertTrue(scan.isFinishing());
+        Activity shop = next(scan);
+        assertEquals(ShopActivity.class, shop.getClass());
+        await(() -> shows(shop, "叶展休闲会所") && shows(shop, "全身按摩90分钟"));
+
+        ScanActivity second = scanFromHome(main);
+        show(second, "https://yezhan.example/wap.php?app=goods&act=index&id=21");
+        Activity list = next(second);
+        assertEquals(GoodsListActivity.class, list.getClass());
+        await(() -> shows(list, "全身按摩90分钟") && shows(list, "足疗按摩"));
+
+        ScanActivity third = scanFromHome(main);
+        show(third, "https://yezhan.example/wap.php?app=goods&act=index&id=99");
+        Activity empty = next(third);
+        await(() -> empty.findViewById(R.id.empty_layout).isShown());
+        assertEquals(0, ((android.support.v7.widget.RecyclerView) empty.findViewById(R.id.content)).getAdapter().getItemCount());
+
+        ScanActivity fourth = scanFromHome(main);
+        show(fourth, "https://yezhan.example/wap.php?app=goods&act=detail&id=99");
+        Activity missing = next(fourth);
+        await(() -> missing.findViewById(R.id.loading).getVisibility() == View.GONE);
+        assertEquals("商品不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void scannedInviteCodeReturnsToTheCaller() throws WriterException {
+        ScanActivity scan = scanFromHome((MainActivity) launch());
+        show(scan, "https://yezhan.example/wap.php?app=member&act=register&invite_code=YZ100001");
+        assertTrue(scan.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(scan).getResultCode());
+        assertEquals("YZ100001", shadowOf(scan).getResultIntent().getStringExtra("inviteCode"));
     }
 }
