@@ -3,6 +3,7 @@ package com.calravel.yezhan.ui.activity.home;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,6 +21,7 @@ import com.calravel.yezhan.ui.activity.MainActivity;
 import com.calravel.yezhan.ui.activity.WebViewActivity;
 import com.calravel.softstaolibrary.library.widget.share.ShareDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +49,12 @@ public class GoodsDetailActivityTest {
         StubServer.start();
         UserManager.getInstance().setUser(null);
         Device.setUp();
+    }
+
+    /** Runs what the taps posted (ButterKnife re-enables its click listeners that way) before the next test. */
+    @After
+    public void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static boolean shows(Activity activity, String text) {
