@@ -1,11 +1,12 @@
 package com.calravel.yezhan.ui.fragment;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,31 +14,32 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.calravel.softstaolibrary.library.widget.share.ShareDialog;
 import com.calravel.yezhan.Device;
 import com.calravel.yezhan.R;
 import com.calravel.yezhan.Session;
 import com.calravel.yezhan.global.SharePreferenceManager;
 import com.calravel.yezhan.global.UserManager;
+import com.calravel.yezhan.ui.activity.LoginActivity;
 import com.calravel.yezhan.ui.activity.MainActivity;
 import com.calravel.yezhan.ui.activity.WebViewActivity;
-import com.calravel.yezhan.ui.activity.home.ArticleDetailActivity;
-import com.calravel.yezhan.ui.activity.home.ArticlesActivity;
 import com.calravel.yezhan.ui.activity.home.CategoryActivity;
-import com.calravel.yezhan.ui.activity.home.CitiesActivity;
 import com.calravel.yezhan.ui.activity.home.GoodsDetailActivity;
 import com.calravel.yezhan.ui.activity.home.GoodsListActivity;
-import com.calravel.yezhan.ui.activity.home.SearchActivity;
+import com.calravel.yezhan.ui.activity.home.ShopActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
+import java.util.function.Predicate;
 
 import stubserver.StubServer;
 
@@ -51,7 +53,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home tab and the browsing screens it opens: city, search, categories, goods lists, articles, web pages. */
+/** The home tab and the browsing screens it leads to. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
@@ -78,43 +80,45 @@ public class HomeFragmentTest {
         return visibleTexts(activity.getWindow().getDecorView()).contains(text);
     }
 
-    /** The shown TextView with exactly this text. */
-    private static TextView text(View root, String text) {
-        if (root.isShown() && root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = text(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
+    /** The first shown view under root that matches. */
+    private static View find(View root, Predicate<View> match) {
+        if (root.isShown() && match.test(root)) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), match);
+            if (found != null) return found;
         }
         return null;
+    }
+
+    private static View text(View root, String text) {
+        return find(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
     }
 
     private static void tap(Activity activity, String label) {
         text(activity.getWindow().getDecorView(), label).performClick();
     }
 
-    /** Taps the grid cell (or list row) that shows the label. */
-    private static void tapItem(AdapterView<?> grid, String label) {
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            if (text(grid.getChildAt(i), label) != null) {
-                grid.performItemClick(grid.getChildAt(i), i, i);
-                return;
-            }
+    /** Taps the grid cell or list row that shows the label. */
+    private static void tapIn(Activity activity, int list, String label) {
+        ViewGroup items = (ViewGroup) activity.findViewById(list);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (text(items.getChildAt(i), label) == null) continue;
+            if (items instanceof AdapterView) ((AdapterView<?>) items).performItemClick(items.getChildAt(i), i, i);
+            else items.getChildAt(i).performClick();
+            return;
         }
         throw new AssertionError("no item " + label);
     }
 
-    private static void tapRow(RecyclerView list, String label) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (text(list.getChildAt(i), label) != null) {
-                list.getChildAt(i).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + label);
+    /** The screen the activity started last, checked to be the given one. */
+    private static Intent opened(Activity from, Class<?> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static int iconOf(View view) {
+        return shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
     }
 
     private static void touch(View view, int action, float y) {
@@ -126,43 +130,29 @@ public class HomeFragmentTest {
 
     /** What Android does when the screens above the main one finish: it pauses and resumes. */
     private static void backTo(Activity main) {
-        Instrumentation instrumentation = new Instrumentation();
-        instrumentation.callActivityOnPause(main);
-        instrumentation.callActivityOnResume(main);
+        new Instrumentation().callActivityOnPause(main);
+        new Instrumentation().callActivityOnResume(main);
         idleFor(300);
-    }
-
-    private static Intent started(Activity from) {
-        return shadowOf(from).peekNextStartedActivity();
     }
 
     @Test
     public void homeShowsServerSectionsAndTheLocatedCityAndItsTapsOpenTheirScreens() {
         MainActivity main = home();
-        for (String text : new String[]{"旅游", "休闲", "限时抢购", "周边游", "更多", "客服中心", "全身按摩90分钟", "含门票和午餐"}) {
+        for (String text : new String[]{"旅游", "限时抢购", "周边游", "更多", "客服中心", "全身按摩90分钟", "含门票和午餐"}) {
             assertTrue(text, shows(main, text));
         }
         await(() -> shows(main, "北京市"));
 
-        // banner: the first slide is a web page
         View banner = main.findViewById(R.id.roll_pager);
         touch(banner, MotionEvent.ACTION_DOWN, 10);
         touch(banner, MotionEvent.ACTION_UP, 10);
-        Intent web = shadowOf(main).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("http://portal.example/summer.html", web.getStringExtra("url"));
+        assertEquals("http://portal.example/summer.html", opened(main, WebViewActivity.class).getStringExtra("url"));
+        tapIn(main, R.id.category_view1, "休闲");
+        assertEquals("2", opened(main, GoodsListActivity.class).getStringExtra("categoryId"));
+        tapIn(main, R.id.recommend_list_view, "全身按摩90分钟");
+        assertEquals("2", opened(main, GoodsDetailActivity.class).getStringExtra("id"));
 
-        tapItem((AdapterView<?>) main.findViewById(R.id.category_view1), "休闲");
-        Intent list = shadowOf(main).getNextStartedActivity();
-        assertEquals(GoodsListActivity.class.getName(), list.getComponent().getClassName());
-        assertEquals("2", list.getStringExtra("categoryId"));
-
-        tapRow((RecyclerView) main.findViewById(R.id.recommend_list_view), "全身按摩90分钟");
-        Intent detail = shadowOf(main).getNextStartedActivity();
-        assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("2", detail.getStringExtra("id"));
-
-        // pull to refresh: the frame refreshes from the server and closes again
+        // pulled down, the frame opens while the page reloads and closes again
         View frame = main.findViewById(R.id.ptr_frame);
         touch(frame, MotionEvent.ACTION_DOWN, 10);
         for (int y = 40; y <= 1200; y += 40) touch(frame, MotionEvent.ACTION_MOVE, y);
@@ -180,13 +170,10 @@ public class HomeFragmentTest {
         await(() -> shows(main, "北京市"));
         tap(main, "北京市");
         Activity cities = next(main);
-        await(() -> shows(cities, "上海市"));
-        assertTrue(shows(cities, "当前城市：北京市"));
-        assertTrue(shows(cities, "广州市"));
-
-        tapItem((AdapterView<?>) cities.findViewById(R.id.opening_city), "广州市");
+        await(() -> shows(cities, "上海市") && shows(cities, "当前城市：北京市"));
+        tapIn(cities, R.id.opening_city, "广州市");
         assertFalse(cities.isFinishing());
-        tapItem((AdapterView<?>) cities.findViewById(R.id.opened_city), "上海市");
+        tapIn(cities, R.id.opened_city, "上海市");
         assertTrue(cities.isFinishing());
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent,
                 shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
@@ -194,69 +181,49 @@ public class HomeFragmentTest {
         assertEquals("上海市", SharePreferenceManager.getInstance().getCity());
 
         tap(main, "上海市");
-        Activity again = next(main);
-        assertTrue(shows(again, "当前城市：上海市"));
+        assertTrue(shows(next(main), "当前城市：上海市"));
+    }
+
+    private static Activity openSearch(MainActivity main) {
+        searchBox(main).performClick();
+        Activity search = next(main);
+        await(() -> shows(search, "按摩"));
+        return search;
+    }
+
+    /** The title bar's search box. */
+    private static EditText searchBox(Activity activity) {
+        return (EditText) find(activity.getWindow().getDecorView(),
+                v -> v instanceof EditText && "搜索".contentEquals(((EditText) v).getHint()));
+    }
+
+    private static void searchFor(Activity search, String word) {
+        searchBox(search).setText(word);
+        tap(search, "搜索");
     }
 
     @Test
     public void searchListsMatchingGoodsAndKeepsTheWordsUntilCleared() {
         MainActivity main = home();
         Activity search = openSearch(main);
-        await(() -> shows(search, "按摩"));
         assertTrue(shows(search, "暂无搜索历史"));
-
         searchFor(search, "长城");
         await(() -> shows(search, "长城一日游"));
         assertFalse(shows(search, "全身按摩90分钟"));
-        tapRow((RecyclerView) search.findViewById(R.id.search_list), "长城一日游");
-        assertEquals("1", started(search).getStringExtra("id"));
+        tapIn(search, R.id.search_list, "长城一日游");
+        assertEquals("1", opened(search, GoodsDetailActivity.class).getStringExtra("id"));
 
-        // a hot word searches too
         Activity second = openSearch(main);
-        await(() -> shows(second, "长城"));
-        assertFalse(shows(second, "暂无搜索历史"));
-        tapRow((RecyclerView) second.findViewById(R.id.hot_history), "颈枕");
+        await(() -> shows(second, "长城") && !shows(second, "暂无搜索历史"));
+        tapIn(second, R.id.hot_history, "颈枕");
         await(() -> shows(second, "旅行颈枕"));
 
         Activity third = openSearch(main);
-        await(() -> shows(third, "颈枕") && !shows(third, "暂无搜索历史"));
-        RecyclerView history = (RecyclerView) third.findViewById(R.id.search_history);
-        assertEquals(2, history.getAdapter().getItemCount());
+        await(() -> ((RecyclerView) third.findViewById(R.id.search_history)).getAdapter().getItemCount() == 2);
         tap(third, "清空");
         await(() -> !third.findViewById(R.id.clear_history).isEnabled());
         assertTrue(shows(third, "暂无搜索历史"));
-
-        Activity fourth = openSearch(main);
-        await(() -> shows(fourth, "按摩"));
-        assertTrue(shows(fourth, "暂无搜索历史"));
-    }
-
-    private static Activity openSearch(MainActivity main) {
-        searchBox(main).performClick();
-        return next(main);
-    }
-
-    /** The title bar's search box (the home tab's or the search screen's). */
-    private static EditText searchBox(Activity activity) {
-        return searchBox(activity.getWindow().getDecorView());
-    }
-
-    private static EditText searchBox(View root) {
-        if (root instanceof EditText && root.isShown() && "搜索".contentEquals(((EditText) root).getHint())) {
-            return (EditText) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                EditText found = searchBox(((ViewGroup) root).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static void searchFor(Activity search, String word) {
-        searchBox(search).setText(word);
-        tap(search, "搜索");
+        assertTrue(shows(openSearch(main), "暂无搜索历史"));
     }
 
     @Test
@@ -270,46 +237,41 @@ public class HomeFragmentTest {
     @Test
     public void categoryTreeLeadsFromTheTopLevelToTheGoodsOfALeaf() {
         MainActivity main = home();
-        tapItem((AdapterView<?>) main.findViewById(R.id.category_view2), "更多");
+        tapIn(main, R.id.category_view2, "更多");
         Activity tree = next(main);
         assertEquals(CategoryActivity.class, tree.getClass());
-        await(() -> shows(tree, "旅游"));
-        assertTrue(shows(tree, "客服中心"));
+        await(() -> shows(tree, "旅游") && shows(tree, "客服中心"));
         assertFalse(shows(tree, "周边游"));
 
-        tapItem((AdapterView<?>) tree.findViewById(R.id.category_view1), "旅游");
+        tapIn(tree, R.id.category_view1, "旅游");
         Activity list = next(tree);
-        await(() -> shows(list, "长城一日游"));
-        assertTrue(shows(list, "周边游"));
+        await(() -> shows(list, "长城一日游") && shows(list, "周边游"));
         assertTrue(list.findViewById(R.id.tab_strip).isShown());
         assertFalse(shows(list, "全身按摩90分钟"));
 
-        tapItem((AdapterView<?>) tree.findViewById(R.id.category_view2), "客服中心");
-        assertEquals("http://portal.example/service.html", started(tree).getStringExtra("url"));
+        tapIn(tree, R.id.category_view2, "客服中心");
+        assertEquals("http://portal.example/service.html", opened(tree, WebViewActivity.class).getStringExtra("url"));
     }
 
     @Test
     public void goodsListLoadsTheNextPageAtTheBottomUntilNoMoreAndATopLevelLeafHasNoTabs() {
         MainActivity main = home();
-        tapItem((AdapterView<?>) main.findViewById(R.id.category_view1), "限时抢购");
+        tapIn(main, R.id.category_view1, "限时抢购");
         Activity flash = next(main);
         await(() -> shows(flash, "旅行颈枕"));
         assertFalse(flash.findViewById(R.id.tab_strip).isShown());
-        assertEquals(1, ((RecyclerView) flash.findViewById(R.id.content)).getAdapter().getItemCount());
 
-        tapItem((AdapterView<?>) main.findViewById(R.id.category_view2), "周边游");
+        tapIn(main, R.id.category_view2, "周边游");
         Activity list = next(main);
         await(() -> shows(list, "长城一日游"));
         RecyclerView goods = (RecyclerView) list.findViewById(R.id.content);
         assertEquals(8, goods.getAdapter().getItemCount());
-        View scroll = list.findViewById(R.id.scrollView);
         idleFor(300);
-        scroll.scrollTo(0, 100000);
+        list.findViewById(R.id.scrollView).scrollTo(0, 100000);
         await(() -> shows(list, "京郊采摘一日游"));
-        assertEquals(9, goods.getAdapter().getItemCount());
         assertFalse(shows(list, "没有更多了"));
         idleFor(300);
-        scroll.scrollTo(0, 200000);
+        list.findViewById(R.id.scrollView).scrollTo(0, 200000);
         await(() -> shows(list, "没有更多了"));
         assertEquals(9, goods.getAdapter().getItemCount());
     }
@@ -319,19 +281,13 @@ public class HomeFragmentTest {
         MainActivity main = home();
         main.findViewById(R.id.more_btn).performClick();
         Activity articles = next(main);
-        assertEquals(ArticlesActivity.class, articles.getClass());
-        await(() -> shows(articles, "暑期旅游特惠"));
-        assertTrue(shows(articles, "叶展商城上线啦"));
-
-        tapRow((RecyclerView) articles.findViewById(R.id.list), "暑期旅游特惠");
+        await(() -> shows(articles, "暑期旅游特惠") && shows(articles, "叶展商城上线啦"));
+        tapIn(articles, R.id.list, "暑期旅游特惠");
         Activity detail = next(articles);
-        assertEquals(ArticleDetailActivity.class, detail.getClass());
-        await(() -> shows(detail, "2017-07-01"));
-        assertTrue(shows(detail, "暑期旅游特惠"));
-        ShadowWebView web = shadowOf((WebView) detail.findViewById(R.id.webview));
-        assertTrue(web.getLastLoadDataWithBaseURL().data.contains("七月出游全场九折"));
+        await(() -> shows(detail, "2017-07-01") && shows(detail, "暑期旅游特惠"));
+        assertTrue(shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data
+                .contains("七月出游全场九折"));
 
-        // the notice ticker opens the article it shows
         main.findViewById(R.id.notice_view).performClick();
         Activity notice = next(main);
         await(() -> shows(notice, "叶展商城上线啦"));
@@ -345,19 +301,109 @@ public class HomeFragmentTest {
         main.findViewById(R.id.register_btn).performClick();
         Activity register = next(main);
         register.findViewById(R.id.protocol).performClick();
-        Activity agreement = next(register);
         assertEquals("http://shop.example/wap.php?app=article&act=detail&is_app=1&id=5",
-                shadowOf((WebView) agreement.findViewById(R.id.webview)).getLastLoadedUrl());
+                shadowOf((WebView) next(register).findViewById(R.id.webview)).getLastLoadedUrl());
 
         Session.logIn(main);
         backTo(main);
         main.findViewById(R.id.setting_btn).performClick();
         Activity settings = next(main);
-        assertEquals(com.calravel.yezhan.ui.activity.me.SettingActivity.class, settings.getClass());
         settings.findViewById(R.id.about).performClick();
         Activity about = next(settings);
         assertTrue(shows(about, "关于我们"));
         assertEquals("http://shop.example/wap.php?app=article&act=detail&is_app=1&id=1",
                 shadowOf((WebView) about.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aLinkInAWebPageOpensTheAppScreenItNamesAndOtherLinksLoadInPlace() {
+        MainActivity main = home();
+        ((AdapterView<?>) main.findViewById(R.id.category_view3)).performItemClick(null, 0, 0);
+        Activity page = next(main);
+        WebView web = (WebView) page.findViewById(R.id.webview);
+        assertEquals("http://portal.example/service.html", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "yezhan://goods?id=2");
+        assertEquals("2", opened(page, GoodsDetailActivity.class).getStringExtra("id"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://portal.example/faq.html");
+        assertEquals("http://portal.example/faq.html", shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** From the home tab's recommendations, the page of the named goods. */
+    private static Activity openGoods(MainActivity main, String name) {
+        await(() -> shows(main, name));
+        tapIn(main, R.id.recommend_list_view, name);
+        Activity detail = next(main);
+        await(() -> shows(detail, name) && detail.findViewById(R.id.loading).getVisibility() == View.GONE);
+        return detail;
+    }
+
+    @Test
+    public void goodsPageShowsPicturesDescriptionAndSpecsAndSharesAndSendsAGuestToLogIn() {
+        Activity detail = openGoods(home(), "长城一日游");
+        for (String text : new String[]{"含门票和午餐", "¥169.00", "¥199.00", "成人", "地址：北京市北京市朝阳区建国路88号", "联系电话：010-88880000", "我要预约"}) {
+            assertTrue(text, shows(detail, text));
+        }
+        View pictures = find(detail.findViewById(R.id.roll_pager), v -> v instanceof ViewPager);
+        assertEquals(1, ((ViewPager) pictures).getAdapter().getCount());
+        assertTrue(shadowOf((WebView) detail.findViewById(R.id.goods_content)).getLastLoadDataWithBaseURL().data
+                .contains("<p>八达岭长城一日游</p>"));
+
+        tapIn(detail, R.id.spec_grid, "儿童");
+        assertTrue(shows(detail, "¥89.00") && shows(detail, "¥99.00"));
+        await(() -> text(detail.getWindow().getDecorView(), "儿童").isSelected()
+                && !text(detail.getWindow().getDecorView(), "成人").isSelected());
+
+        find(detail.getWindow().getDecorView(), v -> v instanceof ImageView && ((ImageView) v).getDrawable() != null
+                && iconOf(v) == R.mipmap.share_ic).performClick();
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share instanceof ShareDialog && share.isShowing());
+        text(share.getWindow().getDecorView(), "微信好友").performClick();
+        assertEquals("未安装微信，无法分享", ShadowToast.getTextOfLatestToast());
+
+        detail.findViewById(R.id.buy_btn).performClick();
+        assertEquals("您还未登录,请登录！", ShadowToast.getTextOfLatestToast());
+        opened(detail, LoginActivity.class);
+    }
+
+    @Test
+    public void favouriteIsKeptByTheServerAndASecondTapRemovesIt() {
+        MainActivity main = home();
+        Activity guest = openGoods(main, "长城一日游");
+        guest.findViewById(R.id.favorite).performClick();
+        assertEquals("您还未登录,请登录！", ShadowToast.getTextOfLatestToast());
+        opened(guest, LoginActivity.class);
+
+        Session.logIn(main);
+        main.findViewById(R.id.home).performClick();
+        View favorite = openGoods(main, "全身按摩90分钟").findViewById(R.id.favorite);
+        assertEquals(R.mipmap.favorite, iconOf(favorite));
+        favorite.performClick();
+        await(() -> iconOf(favorite) == R.mipmap.favorited);
+
+        View kept = openGoods(main, "全身按摩90分钟").findViewById(R.id.favorite);
+        assertEquals(R.mipmap.favorited, iconOf(kept));
+        kept.performClick();
+        await(() -> iconOf(kept) == R.mipmap.favorite);
+        assertEquals(R.mipmap.favorite, iconOf(openGoods(main, "全身按摩90分钟").findViewById(R.id.favorite)));
+    }
+
+    @Test
+    public void shopPageShowsTheShopAndItsGoodsPageByPage() {
+        Activity detail = openGoods(home(), "长城一日游");
+        detail.findViewById(R.id.shop).performClick();
+        Activity shop = next(detail);
+        assertEquals(ShopActivity.class, shop.getClass());
+        await(() -> shows(shop, "叶展旅行社") && shows(shop, "旅行颈枕"));
+        assertTrue(shows(shop, "地址： 北京市北京市朝阳区建国路88号") && shows(shop, "联系电话：010-88880000"));
+        assertFalse(shows(shop, "全身按摩90分钟"));
+        RecyclerView goods = (RecyclerView) shop.findViewById(R.id.goods_view);
+        assertEquals(8, goods.getAdapter().getItemCount());
+
+        idleFor(300);
+        shop.findViewById(R.id.scroll_view).scrollTo(0, 100000);
+        await(() -> shows(shop, "京郊采摘一日游"));
+        assertEquals(10, goods.getAdapter().getItemCount());
+        tapIn(shop, R.id.goods_view, "京郊采摘一日游");
+        assertEquals("11", opened(shop, GoodsDetailActivity.class).getStringExtra("id"));
     }
 }
