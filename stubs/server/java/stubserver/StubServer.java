@@ -71,6 +71,7 @@ public final class StubServer {
         MeApi.register();
         MoneyApi.register();
         OrderApi.register();
+        GoodsApi.register();
     }
 
     private StubServer() {

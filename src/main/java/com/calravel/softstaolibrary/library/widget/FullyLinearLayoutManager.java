@@ -22,8 +22,8 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
     }
 
     /**
-     * No pre-layout pass: onMeasure asks for every row by position, and a removed row has no
-     * position left in a pre-layout pass.
+     * No pre-layout pass: onMeasure asks for every row by position, so a removed row would have no
+     * position left and rows a later page inserts would not be counted.
      */
     @Override
     public boolean supportsPredictiveItemAnimations() {
