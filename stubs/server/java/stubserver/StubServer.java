@@ -65,6 +65,7 @@ public final class StubServer {
         GradeApi.register();
         UploadApi.register();
         ShopApi.register();
+        CartApi.register();
     }
 
     private StubServer() {
