@@ -66,6 +66,7 @@ public final class StubServer {
         UploadApi.register();
         ShopApi.register();
         CartApi.register();
+        GoodsDetailApi.register();
     }
 
     private StubServer() {
