@@ -248,7 +248,7 @@ public class OrderConfirmActivity extends BaseActivity implements OrderCartViewe
         this.cartOrderSn = cartOrderSn;
         switch (payType) {
             case "yue":
-                toSuccess();
+                OrderComplete(cartOrderSn.getOrder_sn());
                 break;
             case "wxpay":
                 wechatPay(cartOrderSn);
