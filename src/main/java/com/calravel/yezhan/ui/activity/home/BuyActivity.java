@@ -744,16 +744,15 @@ public class BuyActivity extends BaseActivity implements CartSpecialViewer, Jies
                 projectView3.setVisibility(View.GONE);
                 projectView4.setVisibility(View.GONE);
 
-                // With a positive deposit the total starts at price + deposit, e.g. 100 + 50 =
-                // 150. With a zero deposit allPrice stays 0 and the deposit view keeps its layout
-                // visibility.
+                // The total starts at price + deposit, e.g. 100 + 50 = 150. With a zero deposit
+                // the deposit view keeps its layout visibility.
                 if (!TextUtils.isEmpty(specialGoods.getDeposit())) {
                     if (Float.parseFloat(specialGoods.getDeposit()) > 0) {
                         deposit.setVisibility(View.VISIBLE);
                         deposit.setText("押金：" + getResources().getString(R.string.rmb) + specialGoods.getDeposit());
-                        allPrice = Float.parseFloat(specialGoods.getPrice()) + Float.parseFloat(specialGoods.getDeposit());
-                        setTotalPrice();
                     }
+                    allPrice = Float.parseFloat(specialGoods.getPrice()) + Float.parseFloat(specialGoods.getDeposit());
+                    setTotalPrice();
                 } else {
                     deposit.setVisibility(View.GONE);
                 }
@@ -1217,9 +1216,7 @@ public class BuyActivity extends BaseActivity implements CartSpecialViewer, Jies
                 startActivityForResult(instructorI, 2);
                 break;
             case R.id.instructor_check:
-                // This branch runs when the box is checked after the click. The other checks
-                // (food) work the same way, unlike bus_check.
-                if (instructorCheck.isChecked()) {
+                if (!instructorCheck.isChecked()) {
                     instructorCheck.setChecked(false);
                     instructorCheck.setEnabled(false);
                     for (int i = 0; i < chooseGoodses.size(); i++) {
@@ -1243,7 +1240,7 @@ public class BuyActivity extends BaseActivity implements CartSpecialViewer, Jies
                 startActivityForResult(foodI, 3);
                 break;
             case R.id.food_check:
-                if (foodCheck.isChecked()) {
+                if (!foodCheck.isChecked()) {
                     foodCheck.setChecked(false);
                     foodCheck.setEnabled(false);
                     for (int i = 0; i < chooseGoodses.size(); i++) {
