@@ -1,0 +1,393 @@
+package com.calravel.yezhan.ui.activity.home;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.calravel.softstaolibrary.library.widget.NumberView;
+import com.calravel.yezhan.Device;
+import com.calravel.yezhan.R;
+import com.calravel.yezhan.Session;
+import com.calravel.yezhan.global.UserManager;
+import com.calravel.yezhan.model.me.Address;
+import com.calravel.yezhan.ui.activity.MainActivity;
+import com.calravel.yezhan.ui.activity.me.AddAddressActivity;
+import com.calravel.yezhan.ui.activity.me.OrderDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+import static com.calravel.yezhan.Replies.await;
+import static com.calravel.yezhan.Replies.idleFor;
+import static com.calravel.yezhan.Start.launch;
+import static com.calravel.yezhan.Start.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class BuyActivityTest {
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+        UserManager.getInstance().setUser(null);
+        Device.setUp();
+    }
+
+    /** Runs what the last tap left queued: ButterKnife takes no tap, in any later test, until it has run. */
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The home tab of a member who logged in. */
+    private static MainActivity home() {
+        MainActivity main = (MainActivity) launch();
+        Session.logIn(main);
+        click(main, R.id.home);
+        return main;
+    }
+
+    private static View find(View v, String text) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the shown text once it is there: its view, or the nearest one around it that takes taps. */
+    private static void tap(View root, String text) {
+        await(() -> find(root, text) != null);
+        View v = find(root, text);
+        while (!v.hasOnClickListeners()) {
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> grid = (AdapterView<?>) v.getParent();
+                grid.performItemClick(v, grid.getPositionForView(v), 0);
+                return;
+            }
+            v = (View) v.getParent();
+        }
+        click(v);
+    }
+
+    /** A tap as a user makes it: after the last one's frame, which ButterKnife waits for. */
+    private static void click(View v) {
+        shadowOf(Looper.getMainLooper()).idle();
+        v.performClick();
+    }
+
+    private static void click(Activity a, int id) {
+        click(a.findViewById(id));
+    }
+
+    private static void tap(Activity a, String text) {
+        tap(a.getWindow().getDecorView(), text);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The screen the activity starts, once it has started one. */
+    private static Activity opened(Activity from) {
+        await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return next(from);
+    }
+
+    /** The goods screen's buy button, once the goods are shown, and the screen it leads to. */
+    private static Activity buy(Activity detail, String goods) {
+        await(() -> find(detail.getWindow().getDecorView(), goods) != null);
+        click(detail, R.id.buy_btn);
+        return opened(detail);
+    }
+
+    /** Hands a finished screen's result to the screen that started it for one. */
+    private static void back(Activity child, Activity parent) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    private static void toast(String text) {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static void positive() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleFor(200);
+    }
+
+    @Test
+    public void bookingFormSettlesTheChosenSlotAddOnAndInsurance() {
+        MainActivity main = home();
+        tap(main, "长城一日游");
+        Activity buy = buy(opened(main), "长城一日游");
+        await(() -> find(buy.getWindow().getDecorView(), "08:00-12:00 3/20人") != null);
+        CheckBox insure = (CheckBox) buy.findViewById(R.id.insure_check);
+        assertTrue(insure.isChecked() && !insure.isEnabled());
+        assertEquals("¥174.00", text(buy, R.id.total_price));
+        View addOn = ((RecyclerView) buy.findViewById(R.id.attached_view)).getChildAt(0);
+        ((NumberView) addOn.findViewById(R.id.num_view)).getChildAt(2).performClick();
+        assertEquals("¥194.00", text(buy, R.id.total_price));
+
+        click(buy, R.id.confirm_btn);
+        assertEquals("请选择时间", ShadowToast.getTextOfLatestToast());
+        tap(buy, "08:00-12:00 3/20人");
+        click(buy, R.id.confirm_btn);
+        Activity confirm = opened(buy);
+        assertTrue(confirm instanceof OrderConfirmActivity);
+        assertEquals("¥194.00", text(confirm, R.id.total_price));
+
+        tap(confirm, "保险信息");
+        Activity insured = opened(confirm);
+        ((EditText) insured.findViewById(R.id.name)).setText("叶展");
+        ((EditText) insured.findViewById(R.id.idcard)).setText("110101199005200011");
+        click(insured, R.id.submit_btn);
+        back(insured, confirm);
+        assertEquals("叶展", text(confirm, R.id.insure_detail));
+        click(confirm, R.id.confirm_btn);
+        toast("余额不足");
+        assertFalse(confirm.isFinishing());
+    }
+
+    @Test
+    public void groupBuyTakesTheInstructorPickedOnItsOwnScreensIntoTheSettlement() {
+        MainActivity main = home();
+        tap(main, "周边游");
+        Activity list = opened(main);
+        tap(list, "企业拓展训练营");
+        Activity group = buy(opened(list), "企业拓展训练营");
+        assertTrue(group instanceof GroupBuyActivity);
+        await(() -> find(group.getWindow().getDecorView(), "已获得：矿泉水") != null);
+        assertTrue(find(group.getWindow().getDecorView(), "默认送2件") != null);
+        assertEquals("¥350.00", text(group, R.id.total_price));
+        click(group, R.id.confirm_btn);
+        assertEquals("请选择共享教官", ShadowToast.getTextOfLatestToast());
+
+        tap(group, "共享教官");
+        Activity instructors = opened(group);
+        tap(instructors, "金牌教官");
+        Activity detail = opened(instructors);
+        Activity pick = buy(detail, "金牌教官");
+        assertEquals("与拓展项目绑定", text(pick, R.id.instructor_address));
+        assertEquals("2026-06-13", text(pick, R.id.instructor_date));
+        assertEquals("¥160.00", text(pick, R.id.total_price));
+        click(pick, R.id.confirm_btn);
+        back(pick, detail);
+        back(detail, instructors);
+        back(instructors, group);
+        assertTrue(((CheckBox) group.findViewById(R.id.instructor_check)).isChecked());
+        assertEquals("¥510.00", text(group, R.id.total_price));
+
+        click(group, R.id.confirm_btn);
+        Activity confirm = opened(group);
+        await(() -> find(confirm.getWindow().getDecorView(), "共享教官") != null);
+        assertTrue(find(confirm.getWindow().getDecorView(), "¥160.00") != null);
+        assertEquals("¥510.00", text(confirm, R.id.total_price));
+    }
+
+    @Test
+    public void freeItemCountsDownThenTakesTheAddressOfAPhysicalPrize() {
+        MainActivity main = home();
+        tap(main, "限时抢购");
+        Activity list = opened(main);
+        tap(list, "保温水杯免费抢");
+        Activity free = opened(list);
+        TextView grab = (TextView) free.findViewById(R.id.submit_btn);
+        await(() -> "即将开抢".equals(grab.getText().toString()));
+        assertFalse(grab.isEnabled());
+        idleFor(2500);
+        assertEquals("马上抢", grab.getText().toString());
+        click(grab);
+
+        Activity form = opened(free);
+        click(form, R.id.submit_btn);
+        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.name)).setText("叶展");
+        ((EditText) form.findViewById(R.id.mobile)).setText("13800000000");
+        click(form, R.id.area);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertEquals("广东省广州市荔湾区", text(form, R.id.area));
+        ((EditText) form.findViewById(R.id.address_detail)).setText("天河路1号");
+        click(form, R.id.submit_btn);
+        toast("恭喜您已抢到");
+        assertTrue(form.isFinishing());
+
+        tap(main, "限时抢购");
+        Activity again = opened(main);
+        await(() -> find(again.getWindow().getDecorView(), "限量 4 份") != null);
+    }
+
+    @Test
+    public void freeItemThatNeedsNoAddressIsOrderedAtOnceUntilNoneIsLeft() {
+        MainActivity main = home();
+        tap(main, "限时抢购");
+        Activity list = opened(main);
+        tap(list, "景区门票免费抢");
+        Activity free = opened(list);
+        tap(free, "马上抢");
+        toast("恭喜您已抢到");
+        assertTrue(shadowOf(free).peekNextStartedActivity() == null);
+        tap(free, "马上抢");
+        toast("已抢完");
+    }
+
+    @Test
+    public void busFareFromThePickedPlacesIsWhatTheSettlementCharges() {
+        MainActivity main = home();
+        tap(main, "周边游");
+        Activity list = opened(main);
+        tap(list, "机场大巴");
+        Activity buy = buy(opened(list), "机场大巴");
+        EditText begin = (EditText) buy.findViewById(R.id.begin_address);
+        begin.setText("火星");
+        begin.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        toast("没有数据，换个关键字试试");
+        begin.setText("首都机场");
+        begin.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idleFor(300);
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "首都机场T3航站楼");
+        EditText end = (EditText) buy.findViewById(R.id.end_address);
+        end.setText("天安门");
+        end.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idleFor(300);
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "天安门广场");
+
+        tap(buy, "计算路程");
+        await(() -> text(buy, R.id.distance_view).startsWith("全程大约"));
+        assertEquals("全程大约24.5公里，预计用时49分钟", text(buy, R.id.distance_view));
+        assertEquals("¥59.01", text(buy, R.id.total_price));
+        click(buy, R.id.round_way);
+        assertEquals("¥118.02", text(buy, R.id.total_price));
+        click(buy, R.id.confirm_btn);
+        assertEquals("请选择日期", ShadowToast.getTextOfLatestToast());
+        click(buy, R.id.bus_time);
+        idleFor(200);
+        positive();
+        positive();
+        await(() -> text(buy, R.id.bus_time).length() > 0);
+        click(buy, R.id.confirm_btn);
+        Activity confirm = opened(buy);
+        assertEquals("¥118.02", text(confirm, R.id.total_price));
+    }
+
+    /** The order confirmation of the backpack (a physical item) in this quantity, from a goods list. */
+    private static Activity backpack(Activity list, int quantity) {
+        tap(list, "旅行背包");
+        Activity detail = opened(list);
+        await(() -> find(detail.getWindow().getDecorView(), "我要购买") != null);
+        for (int i = 1; i < quantity; i++) {
+            ((NumberView) detail.findViewById(R.id.goods_num)).getChildAt(2).performClick();
+        }
+        return buy(detail, "旅行背包");
+    }
+
+    /** Picks a delivery address: the add-address screen started for it answers with the new address. */
+    private static void address(Activity confirm) {
+        tap(confirm, "+ 添加收货地址");
+        Intent picker = shadowOf(confirm).getNextStartedActivity();
+        assertEquals(AddAddressActivity.class.getName(), picker.getComponent().getClassName());
+        Address address = new Address();
+        address.setContactman("叶展");
+        address.setMobile("13800000000");
+        address.setProvince("北京市");
+        address.setCity("北京市");
+        address.setDistrict("朝阳区");
+        address.setAddress("建国路88号");
+        shadowOf(confirm).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("address", address));
+    }
+
+    @Test
+    public void orderConfirmationTakesAddressInvoiceAndMemoAndBalancePayCompletesTheOrder() {
+        MainActivity main = home();
+        tap(main, "周边游");
+        Activity confirm = backpack(opened(main), 1);
+        assertEquals("¥49.00", text(confirm, R.id.total_price));
+        click(confirm, R.id.confirm_btn);
+        assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
+        tap(confirm, "优惠券");
+        assertEquals("暂无可用优惠券", ShadowToast.getTextOfLatestToast());
+        address(confirm);
+        assertEquals("叶展", text(confirm, R.id.name_view));
+        assertEquals("建国路88号", text(confirm, R.id.address_view));
+
+        tap(confirm, "发票信息");
+        Activity invoice = opened(confirm);
+        for (int id : new int[]{R.id.name, R.id.duty, R.id.address, R.id.mobile, R.id.bank_name, R.id.bank_card}) {
+            ((EditText) invoice.findViewById(id)).setText("叶展旅行社");
+        }
+        click(invoice, R.id.submit_btn);
+        back(invoice, confirm);
+        assertEquals("叶展旅行社", text(confirm, R.id.invoice_detail));
+        ((EditText) confirm.findViewById(R.id.memo)).setText("工作日送货");
+
+        click(confirm, R.id.confirm_btn);
+        Activity done = opened(confirm);
+        assertTrue(done instanceof OrderConfirmSuccessActivity);
+        assertEquals("恭喜您，下单成功！", text(done, R.id.memo));
+        click(done, R.id.btn);
+        Intent order = shadowOf(done).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("1", order.getStringExtra("orderId"));
+    }
+
+    @Test
+    public void balancePayTakesTheMoneyAndAlipayAndWechatEndAsTheirCallbacksSay() {
+        MainActivity main = home();
+        tap(main, "周边游");
+        Activity list = opened(main);
+        Activity paid = backpack(list, 1);
+        address(paid);
+        click(paid, R.id.confirm_btn);
+        assertTrue(opened(paid) instanceof OrderConfirmSuccessActivity);
+
+        Activity shortOfMoney = backpack(list, 2);
+        address(shortOfMoney);
+        click(shortOfMoney, R.id.confirm_btn);
+        toast("余额不足");
+        assertFalse(shortOfMoney.isFinishing());
+        assertEquals(View.GONE, shortOfMoney.findViewById(R.id.loading).getVisibility());
+
+        Activity alipay = backpack(list, 1);
+        address(alipay);
+        click(alipay, R.id.alipay);
+        click(alipay, R.id.confirm_btn);
+        toast("支付失败");
+        assertTrue(alipay.isFinishing());
+
+        Activity wechat = backpack(list, 1);
+        address(wechat);
+        click(wechat, R.id.wechat);
+        click(wechat, R.id.confirm_btn);
+        toast("请先安装微信客户端");
+        assertTrue(wechat.isFinishing());
+    }
+}
