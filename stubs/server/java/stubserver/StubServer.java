@@ -72,6 +72,7 @@ public final class StubServer {
         MoneyApi.register();
         OrderApi.register();
         GoodsApi.register();
+        CartApi.register();
     }
 
     private StubServer() {
