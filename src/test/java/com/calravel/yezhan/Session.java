@@ -18,7 +18,10 @@ public final class Session {
     private Session() {
     }
 
-    /** Logs the seed member in from the main screen and returns the log-in screen (finished by then). */
+    /**
+     * Logs the seed member in from the main screen and returns the log-in screen (finished by then);
+     * the main screen is back in front.
+     */
     public static Activity logIn(MainActivity main) {
         return logIn(main, MOBILE, PASSWORD);
     }
@@ -32,6 +35,7 @@ public final class Session {
         ((EditText) login.findViewById(R.id.pwd)).setText(password);
         login.findViewById(R.id.login_btn).performClick();
         await(() -> UserManager.getInstance().getUser() != null);
+        Start.returnTo(main);
         return login;
     }
 }

@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.calravel.yezhan.ui.activity.WelcomeActivity;
 
 import org.junit.Test;
@@ -20,9 +22,11 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import butterknife.internal.DebouncingOnClickListener;
 import stubserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -58,12 +62,34 @@ public class Start {
 
     /** Starts the launcher activity, lets the welcome delay pass and opens what it starts. */
     public static Activity launch() {
+        openClickGate();
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         Replies.idleFor(3500);
         Intent next = shadowOf(welcome).getNextStartedActivity();
         Activity shown = Robolectric.buildActivity(activityClass(next), next).setup().get();
         Replies.idleFor(2000);
         return shown;
+    }
+
+    /**
+     * ButterKnife takes one click per frame and reopens its gate from a posted task; a test that
+     * ended right after a click leaves the gate shut for the next one, whose looper never runs it.
+     */
+    private static void openClickGate() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Brings a screen back to the front, as when the screen it opened closes. */
+    public static void returnTo(Activity activity) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+        Replies.idleFor(300);
     }
 
     /** Opens the activity that the given one started last, as Android would, and lets it set up. */

@@ -273,7 +273,7 @@ public class HomeFragmentTest {
         idleFor(300);
         list.findViewById(R.id.scrollView).scrollTo(0, 200000);
         await(() -> shows(list, "没有更多了"));
-        assertEquals(9, goods.getAdapter().getItemCount());
+        assertEquals(12, goods.getAdapter().getItemCount());
     }
 
     @Test
@@ -375,16 +375,23 @@ public class HomeFragmentTest {
 
         Session.logIn(main);
         main.findViewById(R.id.home).performClick();
-        View favorite = openGoods(main, "全身按摩90分钟").findViewById(R.id.favorite);
+        View favorite = openGoods(main, "长城一日游").findViewById(R.id.favorite);
         assertEquals(R.mipmap.favorite, iconOf(favorite));
         favorite.performClick();
         await(() -> iconOf(favorite) == R.mipmap.favorited);
 
-        View kept = openGoods(main, "全身按摩90分钟").findViewById(R.id.favorite);
+        main.findViewById(R.id.me).performClick();
+        idleFor(300);
+        main.findViewById(R.id.other_item4).performClick();
+        Activity favorites = next(main);
+        await(() -> shows(favorites, "长城一日游"));
+
+        main.findViewById(R.id.home).performClick();
+        View kept = openGoods(main, "长城一日游").findViewById(R.id.favorite);
         assertEquals(R.mipmap.favorited, iconOf(kept));
         kept.performClick();
         await(() -> iconOf(kept) == R.mipmap.favorite);
-        assertEquals(R.mipmap.favorite, iconOf(openGoods(main, "全身按摩90分钟").findViewById(R.id.favorite)));
+        assertEquals(R.mipmap.favorite, iconOf(openGoods(main, "长城一日游").findViewById(R.id.favorite)));
     }
 
     @Test
@@ -402,7 +409,7 @@ public class HomeFragmentTest {
         idleFor(300);
         shop.findViewById(R.id.scroll_view).scrollTo(0, 100000);
         await(() -> shows(shop, "京郊采摘一日游"));
-        assertEquals(10, goods.getAdapter().getItemCount());
+        assertEquals(16, goods.getAdapter().getItemCount());
         tapIn(shop, R.id.goods_view, "京郊采摘一日游");
         assertEquals("11", opened(shop, GoodsDetailActivity.class).getStringExtra("id"));
     }

@@ -12,6 +12,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.calravel.softstaolibrary.library.widget.NumberView;
@@ -19,7 +20,6 @@ import com.calravel.yezhan.Device;
 import com.calravel.yezhan.R;
 import com.calravel.yezhan.Session;
 import com.calravel.yezhan.global.UserManager;
-import com.calravel.yezhan.model.me.Address;
 import com.calravel.yezhan.ui.activity.MainActivity;
 import com.calravel.yezhan.ui.activity.me.AddAddressActivity;
 import com.calravel.yezhan.ui.activity.me.OrderDetailActivity;
@@ -136,6 +136,12 @@ public class BuyActivityTest {
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
+    /** The place list popup shown last, once the search reply has shown one other than the given one. */
+    private static PopupWindow popupAfter(PopupWindow old) {
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != old);
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
     private static void toast(String text) {
         await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -162,7 +168,13 @@ public class BuyActivityTest {
         assertEquals("请选择时间", ShadowToast.getTextOfLatestToast());
         tap(buy, "08:00-12:00 3/20人");
         click(buy, R.id.confirm_btn);
-        Activity confirm = opened(buy);
+        // Goods near the booked one (within 50 km, Beijing only) are offered before settling.
+        Activity nearby = opened(buy);
+        assertTrue(nearby instanceof NearByGoodsActivity);
+        await(() -> find(nearby.getWindow().getDecorView(), "旅行颈枕") != null);
+        assertTrue(find(nearby.getWindow().getDecorView(), "全身按摩90分钟") == null);
+        click(nearby, R.id.confirm_btn);
+        Activity confirm = opened(nearby);
         assertTrue(confirm instanceof OrderConfirmActivity);
         assertEquals("¥194.00", text(confirm, R.id.total_price));
 
@@ -273,13 +285,12 @@ public class BuyActivityTest {
         toast("没有数据，换个关键字试试");
         begin.setText("首都机场");
         begin.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        idleFor(300);
-        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "首都机场T3航站楼");
+        PopupWindow from = popupAfter(null);
+        tap(from.getContentView(), "首都机场T3航站楼");
         EditText end = (EditText) buy.findViewById(R.id.end_address);
         end.setText("天安门");
         end.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        idleFor(300);
-        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "天安门广场");
+        tap(popupAfter(from).getContentView(), "天安门广场");
 
         tap(buy, "计算路程");
         await(() -> text(buy, R.id.distance_view).startsWith("全程大约"));
@@ -311,18 +322,19 @@ public class BuyActivityTest {
     }
 
     /** Picks a delivery address: the add-address screen started for it answers with the new address. */
+    /** Adds the delivery address on the address form the confirmation opens, which hands it back. */
     private static void address(Activity confirm) {
         tap(confirm, "+ 添加收货地址");
-        Intent picker = shadowOf(confirm).getNextStartedActivity();
-        assertEquals(AddAddressActivity.class.getName(), picker.getComponent().getClassName());
-        Address address = new Address();
-        address.setContactman("叶展");
-        address.setMobile("13800000000");
-        address.setProvince("北京市");
-        address.setCity("北京市");
-        address.setDistrict("朝阳区");
-        address.setAddress("建国路88号");
-        shadowOf(confirm).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("address", address));
+        Activity add = opened(confirm);
+        assertTrue(add instanceof AddAddressActivity);
+        ((EditText) add.findViewById(R.id.name)).setText("叶展");
+        ((EditText) add.findViewById(R.id.mobile)).setText("13800000000");
+        ((EditText) add.findViewById(R.id.address_detail)).setText("建国路88号");
+        click(add, R.id.area);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        click(add, R.id.submit_btn);
+        await(add::isFinishing);
+        back(add, confirm);
     }
 
     @Test
@@ -356,7 +368,7 @@ public class BuyActivityTest {
         click(done, R.id.btn);
         Intent order = shadowOf(done).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), order.getComponent().getClassName());
-        assertEquals("1", order.getStringExtra("orderId"));
+        assertEquals("10", order.getStringExtra("orderId"));
     }
 
     @Test
