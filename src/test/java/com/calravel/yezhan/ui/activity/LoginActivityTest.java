@@ -46,13 +46,6 @@ public class LoginActivityTest {
         Device.setUp();
     }
 
-    /** The screen under the one that finished comes to the front again, as Android does. */
-    private static void backTo(Activity activity) {
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
-        idleFor(500);
-    }
-
     /** The screen goes to the back and Android pauses it, which stops its countdown. */
     private static void leave(Activity screen) {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
@@ -114,7 +107,6 @@ public class LoginActivityTest {
         assertTrue(SharePreferenceManager.getInstance().getCookie().startsWith("PHPSESSID="));
         assertTrue(login.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
-        backTo(main);
         await(() -> visibleTexts(main.getWindow().getDecorView()).contains("小叶"));
     }
 

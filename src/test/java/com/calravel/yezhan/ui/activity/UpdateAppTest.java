@@ -3,7 +3,6 @@ package com.calravel.yezhan.ui.activity;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Environment;
 import android.widget.TextView;
@@ -13,8 +12,6 @@ import com.calravel.yezhan.R;
 import com.calravel.yezhan.Session;
 import com.calravel.yezhan.global.UserManager;
 import com.calravel.yezhan.ui.activity.me.SettingActivity;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,14 +52,6 @@ public class UpdateAppTest {
     private static void olderBuildInstalled() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
-    }
-
-    /** The screen comes back to the front, as when the log-in screen above it closes. */
-    private static void backTo(Activity main) {
-        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
-        instrumentation.callActivityOnPause(main);
-        instrumentation.callActivityOnResume(main);
-        idleFor(300);
     }
 
     /** The update dialog on screen, or null. */
@@ -112,7 +101,6 @@ public class UpdateAppTest {
     public void settingsSaysTheSameVersionIsNewestAndOffersAnOlderBuildTheRelease() {
         MainActivity main = (MainActivity) launch();
         Session.logIn(main);
-        backTo(main);
         main.findViewById(R.id.setting_btn).performClick();
         Activity settings = next(main);
         assertTrue(settings instanceof SettingActivity);

@@ -2,7 +2,6 @@ package com.calravel.yezhan.ui.fragment;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -126,13 +125,6 @@ public class HomeFragmentTest {
         MotionEvent e = MotionEvent.obtain(now, now, action, view.getWidth() / 2f, y, 0);
         view.dispatchTouchEvent(e);
         e.recycle();
-    }
-
-    /** What Android does when the screens above the main one finish: it pauses and resumes. */
-    private static void backTo(Activity main) {
-        new Instrumentation().callActivityOnPause(main);
-        new Instrumentation().callActivityOnResume(main);
-        idleFor(300);
     }
 
     @Test
@@ -305,7 +297,6 @@ public class HomeFragmentTest {
                 shadowOf((WebView) next(register).findViewById(R.id.webview)).getLastLoadedUrl());
 
         Session.logIn(main);
-        backTo(main);
         main.findViewById(R.id.setting_btn).performClick();
         Activity settings = next(main);
         settings.findViewById(R.id.about).performClick();

@@ -15,8 +15,6 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import com.bumptech.glide.Glide;
 import com.calravel.softstaolibrary.library.widget.BadgeView.BadgeView;
 import com.calravel.yezhan.Device;
@@ -65,6 +63,7 @@ import static com.calravel.yezhan.Replies.await;
 import static com.calravel.yezhan.Replies.idleFor;
 import static com.calravel.yezhan.Start.launch;
 import static com.calravel.yezhan.Start.next;
+import static com.calravel.yezhan.Start.returnTo;
 import static com.calravel.yezhan.Start.visibleTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -174,7 +173,7 @@ public class MeFragmentTest {
         ((EditText) add.findViewById(R.id.address_detail)).setText("天河路1号");
         tap(add, R.id.submit_btn);
         await(add::isFinishing);
-        shownAgain(list);
+        returnTo(list);
         await(() -> texts(list).contains("天河路1号"));
 
         row(list, "天河路1号").findViewById(R.id.edit_btn).performClick();
@@ -183,7 +182,7 @@ public class MeFragmentTest {
         ((EditText) edit.findViewById(R.id.address_detail)).setText("天河路2号");
         tap(edit, R.id.submit_btn);
         await(edit::isFinishing);
-        shownAgain(list);
+        returnTo(list);
         await(() -> texts(list).contains("天河路2号") && !texts(list).contains("天河路1号"));
 
         idleFor(500);
@@ -195,7 +194,7 @@ public class MeFragmentTest {
         confirm();
         await(() -> !texts(list).contains("建国路88号"));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        shownAgain(list);
+        returnTo(list);
         await(() -> texts(list).contains("天河路2号"));
         assertFalse(texts(list).contains("建国路88号"));
     }
@@ -220,13 +219,13 @@ public class MeFragmentTest {
         ((EditText) add.findViewById(R.id.mobile)).setText("13800000000");
         tap(add, R.id.submit_btn);
         await(add::isFinishing);
-        shownAgain(banks);
+        returnTo(banks);
         await(() -> texts(banks).contains("工商银行 尾号5678 叶展"));
 
         row(banks, "工商银行 尾号5678 叶展").performLongClick();
         confirm();
         await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
-        shownAgain(banks);
+        returnTo(banks);
         await(() -> texts(banks).contains("中国银行 尾号1234 叶展"));
         assertFalse(texts(banks).contains("工商银行 尾号5678 叶展"));
 
@@ -398,7 +397,7 @@ public class MeFragmentTest {
         tap(add, R.id.submit_btn);
         await(add::isFinishing);
         assertEquals("王五", ((Address) shadowOf(add).getResultIntent().getSerializableExtra("address")).getContactman());
-        shownAgain(list);
+        returnTo(list);
         await(() -> texts(list).contains("南京路9号"));
     }
 
@@ -408,15 +407,7 @@ public class MeFragmentTest {
     private static MainActivity member(String mobile, String password) {
         MainActivity main = (MainActivity) launch();
         Session.logIn(main, mobile, password);
-        shownAgain(main);
         return main;
-    }
-
-    /** The screen comes to the front again after the one over it closed: Android pauses and resumes it. */
-    private static void shownAgain(Activity activity) {
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
-        idleFor(300);
     }
 
     private static Activity memberInfo(MainActivity main) {

@@ -6,8 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import com.calravel.yezhan.Device;
 import com.calravel.yezhan.R;
 import com.calravel.yezhan.Session;
@@ -91,7 +89,6 @@ public class BalanceActivityTest {
     private static Activity wallet() {
         MainActivity main = (MainActivity) launch();
         Session.logIn(main);
-        returnTo(main);
         return open(main, R.id.other_item1);
     }
 
@@ -100,13 +97,6 @@ public class BalanceActivityTest {
         Activity opened = next(from);
         idleFor(300);
         return opened;
-    }
-
-    /** What Android does to a screen when the one above it finishes: it pauses it and resumes it again. */
-    private static void returnTo(Activity activity) {
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
-        idleFor(300);
     }
 
     private static String text(Activity activity, int id) {

@@ -1,15 +1,12 @@
 package com.calravel.yezhan.ui.activity.me;
 
 import android.app.Activity;
-import android.app.Instrumentation;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.calravel.yezhan.Device;
 import com.calravel.yezhan.R;
@@ -55,10 +52,6 @@ public class OrderListActivityTest {
     private static Activity fromMe(String mobile, String password, int entry) {
         MainActivity main = (MainActivity) launch();
         Session.logIn(main, mobile, password);
-        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
-        instrumentation.callActivityOnPause(main);
-        instrumentation.callActivityOnResume(main);
-        idleFor(300);
         main.findViewById(entry).performClick();
         return next(main);
     }

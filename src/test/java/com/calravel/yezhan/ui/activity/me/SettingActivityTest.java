@@ -21,13 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 import stubserver.StubServer;
 
 import static com.calravel.yezhan.Replies.await;
 import static com.calravel.yezhan.Replies.idleFor;
 import static com.calravel.yezhan.Start.launch;
 import static com.calravel.yezhan.Start.next;
+import static com.calravel.yezhan.Start.returnTo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -44,13 +44,6 @@ public class SettingActivityTest {
         Device.setUp();
     }
 
-    /** The screen under the one that finished comes to the front again, as Android does. */
-    private static void backTo(Activity activity) {
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
-        idleFor(500);
-    }
-
     /** A tap a moment after the last one (ButterKnife drops taps until the looper has run). */
     private static void tap(Activity screen, int id) {
         idleFor(100);
@@ -60,7 +53,6 @@ public class SettingActivityTest {
     /** The logged-in seed member's me tab opens this entry. */
     private static Activity memberOpens(MainActivity main, int entry) {
         Session.logIn(main);
-        backTo(main);
         tap(main, entry);
         return next(main);
     }
@@ -111,7 +103,7 @@ public class SettingActivityTest {
         assertTrue(change.isFinishing());
 
         tap(settings, R.id.log_out);
-        backTo(main);
+        returnTo(main);
         assertEquals("密码错误", logIn(main, Session.PASSWORD));
         assertEquals("登录成功", logIn(main, "abcdef"));
         assertEquals(Session.MOBILE, UserManager.getInstance().getUser().getMobile());
@@ -140,7 +132,7 @@ public class SettingActivityTest {
         assertNull(UserManager.getInstance().getUser());
         assertEquals("", SharePreferenceManager.getInstance().getCookie());
         assertFalse(CookieManager.getInstance().hasCookies());
-        backTo(main);
+        returnTo(main);
         assertTrue(main.findViewById(R.id.no_login).isShown());
         assertFalse(main.findViewById(R.id.logined).isShown());
     }
@@ -157,7 +149,7 @@ public class SettingActivityTest {
         assertEquals("请先登录", change(change, Session.PASSWORD, "abcdef", "abcdef"));
         assertNull(UserManager.getInstance().getUser());
         assertEquals("", SharePreferenceManager.getInstance().getCookie());
-        backTo(main);
+        returnTo(main);
         tap(main, R.id.other_item1);
         assertTrue(next(main) instanceof LoginActivity);
     }

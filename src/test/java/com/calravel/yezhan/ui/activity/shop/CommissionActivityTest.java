@@ -6,8 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import com.calravel.yezhan.Device;
 import com.calravel.yezhan.R;
 import com.calravel.yezhan.Session;
@@ -29,6 +27,7 @@ import static com.calravel.yezhan.Replies.await;
 import static com.calravel.yezhan.Replies.idleFor;
 import static com.calravel.yezhan.Start.launch;
 import static com.calravel.yezhan.Start.next;
+import static com.calravel.yezhan.Start.returnTo;
 import static com.calravel.yezhan.Start.visibleTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -125,7 +124,6 @@ public class CommissionActivityTest {
     private static MainActivity ownerOnTheMeTab() {
         MainActivity main = (MainActivity) launch();
         Session.logIn(main, OWNER, Session.PASSWORD);
-        returnTo(main);
         return main;
     }
 
@@ -151,13 +149,6 @@ public class CommissionActivityTest {
         Activity opened = next(from);
         idleFor(300);
         return opened;
-    }
-
-    /** What Android does to a screen when the one above it finishes: it pauses it and resumes it again. */
-    private static void returnTo(Activity activity) {
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
-        idleFor(300);
     }
 
     private static String text(Activity activity, int id) {

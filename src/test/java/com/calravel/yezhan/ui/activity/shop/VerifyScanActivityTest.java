@@ -1,11 +1,8 @@
 package com.calravel.yezhan.ui.activity.shop;
 
 import android.app.Activity;
-import android.app.Instrumentation;
 import android.graphics.Bitmap;
 import android.view.View;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.calravel.yezhan.Device;
 import com.calravel.yezhan.R;
@@ -47,10 +44,6 @@ public class VerifyScanActivityTest {
     private static Activity myShop() {
         MainActivity main = (MainActivity) launch();
         Session.logIn(main, "13700000002", "654321");
-        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
-        instrumentation.callActivityOnPause(main);
-        instrumentation.callActivityOnResume(main);
-        idleFor(300);
         main.findViewById(R.id.other_item5).performClick();
         return next(main);
     }
