@@ -92,6 +92,15 @@ public class Start {
         Replies.idleFor(300);
     }
 
+    /**
+     * Taps the screen's view with this id a moment after the last tap, as a user does: lets 100 ms
+     * pass on the main looper (the last tap's frame runs, ButterKnife reopens its click gate), then clicks.
+     */
+    public static void tap(Activity screen, int id) {
+        Replies.idleFor(100);
+        screen.findViewById(id).performClick();
+    }
+
     /** Opens the activity that the given one started last, as Android would, and lets it set up. */
     public static Activity next(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();

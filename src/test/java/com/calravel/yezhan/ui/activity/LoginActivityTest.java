@@ -27,6 +27,7 @@ import static com.calravel.yezhan.Replies.await;
 import static com.calravel.yezhan.Replies.idleFor;
 import static com.calravel.yezhan.Start.launch;
 import static com.calravel.yezhan.Start.next;
+import static com.calravel.yezhan.Start.tap;
 import static com.calravel.yezhan.Start.visibleTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,12 +51,6 @@ public class LoginActivityTest {
     private static void leave(Activity screen) {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
         idleFor(100);
-    }
-
-    /** A tap a moment after the last one (ButterKnife drops taps until the looper has run). */
-    private static void tap(Activity screen, int id) {
-        idleFor(100);
-        screen.findViewById(id).performClick();
     }
 
     private static void type(Activity screen, int id, String text) {

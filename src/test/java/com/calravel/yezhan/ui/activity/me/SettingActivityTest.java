@@ -24,10 +24,10 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 import static com.calravel.yezhan.Replies.await;
-import static com.calravel.yezhan.Replies.idleFor;
 import static com.calravel.yezhan.Start.launch;
 import static com.calravel.yezhan.Start.next;
 import static com.calravel.yezhan.Start.returnTo;
+import static com.calravel.yezhan.Start.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -42,12 +42,6 @@ public class SettingActivityTest {
         UserManager.getInstance().setUser(null);
         SharePreferenceManager.getInstance().setCookie("");
         Device.setUp();
-    }
-
-    /** A tap a moment after the last one (ButterKnife drops taps until the looper has run). */
-    private static void tap(Activity screen, int id) {
-        idleFor(100);
-        screen.findViewById(id).performClick();
     }
 
     /** The logged-in seed member's me tab opens this entry. */
