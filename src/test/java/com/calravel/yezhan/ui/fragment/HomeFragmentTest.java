@@ -3,7 +3,6 @@ package com.calravel.yezhan.ui.fragment;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -30,7 +29,6 @@ import com.calravel.yezhan.ui.activity.home.GoodsDetailActivity;
 import com.calravel.yezhan.ui.activity.home.GoodsListActivity;
 import com.calravel.yezhan.ui.activity.home.ShopActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,12 +59,6 @@ public class HomeFragmentTest {
         StubServer.start();
         UserManager.getInstance().setUser(null);
         Device.setUp();
-    }
-
-    /** Runs what the taps posted (ButterKnife re-enables its click listeners that way) before the next test. */
-    @After
-    public void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static MainActivity home() {

@@ -41,7 +41,6 @@ import com.calravel.yezhan.ui.activity.me.OrderListActivity;
 import com.calravel.yezhan.ui.activity.me.SettingActivity;
 import com.calravel.yezhan.ui.activity.shop.ApplyActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,11 +80,6 @@ public class MeFragmentTest {
         StubServer.start();
         UserManager.getInstance().setUser(null);
         Device.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     // ---- jobs ----

@@ -24,7 +24,6 @@ import com.calravel.yezhan.ui.activity.MainActivity;
 import com.calravel.yezhan.ui.activity.me.AddAddressActivity;
 import com.calravel.yezhan.ui.activity.me.OrderDetailActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,12 +51,6 @@ public class BuyActivityTest {
         StubServer.start();
         UserManager.getInstance().setUser(null);
         Device.setUp();
-    }
-
-    /** Runs what the last tap left queued: ButterKnife takes no tap, in any later test, until it has run. */
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The home tab of a member who logged in. */

@@ -3,7 +3,6 @@ package com.calravel.yezhan.ui.activity.home;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -17,7 +16,6 @@ import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,12 +42,6 @@ public class ScanActivityTest {
         StubServer.start();
         UserManager.getInstance().setUser(null);
         Device.setUp();
-    }
-
-    /** Runs what the taps posted (ButterKnife re-enables its click listeners that way) before the next test. */
-    @After
-    public void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A camera frame showing a QR code of the text. */
