@@ -116,6 +116,30 @@ public class Start {
         }
     }
 
+    /** The first shown TextView under the view (itself included) with exactly this text, or null. */
+    public static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Whether a shown TextView of the screen has exactly this text. */
+    public static boolean shows(Activity activity, String text) {
+        return visibleTexts(activity.getWindow().getDecorView()).contains(text);
+    }
+
     /** The texts of the shown TextViews under the view, in layout order. */
     public static List<String> visibleTexts(View view) {
         List<String> texts = new ArrayList<>();

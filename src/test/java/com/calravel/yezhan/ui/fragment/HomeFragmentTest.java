@@ -13,12 +13,12 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.calravel.softstaolibrary.library.widget.share.ShareDialog;
 import com.calravel.yezhan.Device;
 import com.calravel.yezhan.R;
 import com.calravel.yezhan.Session;
+import com.calravel.yezhan.Start;
 import com.calravel.yezhan.global.SharePreferenceManager;
 import com.calravel.yezhan.global.UserManager;
 import com.calravel.yezhan.ui.activity.LoginActivity;
@@ -44,7 +44,7 @@ import static com.calravel.yezhan.Replies.await;
 import static com.calravel.yezhan.Replies.idleFor;
 import static com.calravel.yezhan.Start.launch;
 import static com.calravel.yezhan.Start.next;
-import static com.calravel.yezhan.Start.visibleTexts;
+import static com.calravel.yezhan.Start.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -67,10 +67,6 @@ public class HomeFragmentTest {
         return main;
     }
 
-    private static boolean shows(Activity activity, String text) {
-        return visibleTexts(activity.getWindow().getDecorView()).contains(text);
-    }
-
     /** The first shown view under root that matches. */
     private static View find(View root, Predicate<View> match) {
         if (root.isShown() && match.test(root)) return root;
@@ -81,19 +77,15 @@ public class HomeFragmentTest {
         return null;
     }
 
-    private static View text(View root, String text) {
-        return find(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
-    }
-
     private static void tap(Activity activity, String label) {
-        text(activity.getWindow().getDecorView(), label).performClick();
+        Start.find(activity.getWindow().getDecorView(), label).performClick();
     }
 
     /** Taps the grid cell or list row that shows the label. */
     private static void tapIn(Activity activity, int list, String label) {
         ViewGroup items = (ViewGroup) activity.findViewById(list);
         for (int i = 0; i < items.getChildCount(); i++) {
-            if (text(items.getChildAt(i), label) == null) continue;
+            if (Start.find(items.getChildAt(i), label) == null) continue;
             if (items instanceof AdapterView) ((AdapterView<?>) items).performItemClick(items.getChildAt(i), i, i);
             else items.getChildAt(i).performClick();
             return;
@@ -333,14 +325,14 @@ public class HomeFragmentTest {
 
         tapIn(detail, R.id.spec_grid, "儿童");
         assertTrue(shows(detail, "¥89.00") && shows(detail, "¥99.00"));
-        await(() -> text(detail.getWindow().getDecorView(), "儿童").isSelected()
-                && !text(detail.getWindow().getDecorView(), "成人").isSelected());
+        await(() -> Start.find(detail.getWindow().getDecorView(), "儿童").isSelected()
+                && !Start.find(detail.getWindow().getDecorView(), "成人").isSelected());
 
         find(detail.getWindow().getDecorView(), v -> v instanceof ImageView && ((ImageView) v).getDrawable() != null
                 && iconOf(v) == R.mipmap.share_ic).performClick();
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share instanceof ShareDialog && share.isShowing());
-        text(share.getWindow().getDecorView(), "微信好友").performClick();
+        Start.find(share.getWindow().getDecorView(), "微信好友").performClick();
         assertEquals("未安装微信，无法分享", ShadowToast.getTextOfLatestToast());
 
         detail.findViewById(R.id.buy_btn).performClick();

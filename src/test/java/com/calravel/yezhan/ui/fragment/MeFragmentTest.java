@@ -60,6 +60,7 @@ import stubserver.StubServer;
 
 import static com.calravel.yezhan.Replies.await;
 import static com.calravel.yezhan.Replies.idleFor;
+import static com.calravel.yezhan.Start.find;
 import static com.calravel.yezhan.Start.launch;
 import static com.calravel.yezhan.Start.next;
 import static com.calravel.yezhan.Start.returnTo;
@@ -447,25 +448,6 @@ public class MeFragmentTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The shown TextView with exactly this text, or null. */
-    private static View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The list row that shows this text. */

@@ -28,7 +28,7 @@ import stubserver.StubServer;
 import static com.calravel.yezhan.Replies.await;
 import static com.calravel.yezhan.Start.launch;
 import static com.calravel.yezhan.Start.next;
-import static com.calravel.yezhan.Start.visibleTexts;
+import static com.calravel.yezhan.Start.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -79,10 +79,6 @@ public class ScanActivityTest {
 
     private static void show(ScanActivity scan, String text) throws WriterException {
         ((ZXingView) scan.findViewById(R.id.zxingview)).onPreviewFrame(frame(text));
-    }
-
-    private static boolean shows(Activity activity, String text) {
-        return visibleTexts(activity.getWindow().getDecorView()).contains(text);
     }
 
     @Test

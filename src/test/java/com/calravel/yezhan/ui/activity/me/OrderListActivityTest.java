@@ -3,10 +3,8 @@ package com.calravel.yezhan.ui.activity.me;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.calravel.yezhan.Device;
 import com.calravel.yezhan.R;
@@ -27,6 +25,7 @@ import stubserver.StubServer;
 
 import static com.calravel.yezhan.Replies.await;
 import static com.calravel.yezhan.Replies.idleFor;
+import static com.calravel.yezhan.Start.find;
 import static com.calravel.yezhan.Start.launch;
 import static com.calravel.yezhan.Start.next;
 import static com.calravel.yezhan.Start.visibleTexts;
@@ -73,21 +72,6 @@ public class OrderListActivityTest {
         return numbers;
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void myOrdersPageInNewestFirstAndATabShowsOneStatus() {
         Activity list = fromMe(R.id.all_order);
@@ -103,7 +87,7 @@ public class OrderListActivityTest {
         await(() -> list.findViewById(R.id.no_more).getVisibility() == View.VISIBLE);
         assertEquals(9, orderNumbers(list).size());
 
-        withText(list.findViewById(R.id.tab_strip), "已完成").performClick();
+        find(list.findViewById(R.id.tab_strip), "已完成").performClick();
         await(() -> orderNumbers(list).size() == 2);
         assertEquals(Arrays.asList("YZ201801007", "YZ201801004"), orderNumbers(list));
         List<String> texts = texts(list);
@@ -127,7 +111,7 @@ public class OrderListActivityTest {
             assertTrue(shown + " in " + texts, texts.contains(shown));
         }
 
-        ((View) withText(detail.findViewById(R.id.list_view), "共享大巴").getParent()).performClick();
+        ((View) find(detail.findViewById(R.id.list_view), "共享大巴").getParent()).performClick();
         Activity subOrder = next(detail);
         await(() -> texts(subOrder).contains("订单编号：YZ201801003"));
         assertTrue(texts(subOrder).contains("大巴接送"));

@@ -1,11 +1,8 @@
 package com.calravel.yezhan.ui.activity.me;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.calravel.yezhan.Device;
 import com.calravel.yezhan.R;
@@ -24,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 import static com.calravel.yezhan.Replies.await;
+import static com.calravel.yezhan.Start.find;
 import static com.calravel.yezhan.Start.launch;
 import static com.calravel.yezhan.Start.next;
 import static com.calravel.yezhan.Start.returnTo;
@@ -57,22 +55,9 @@ public class SettingActivityTest {
         ((EditText) screen.findViewById(R.id.new_pass)).setText(fresh);
         ((EditText) screen.findViewById(R.id.confirm_pass)).setText(confirm);
         ShadowToast.reset();
-        withText(screen.getWindow().getDecorView(), "保存").performClick();
+        find(screen.getWindow().getDecorView(), "保存").performClick();
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static String logIn(MainActivity main, String password) {
