@@ -1,16 +1,25 @@
 package com.calravel.yezhan;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
 import org.robolectric.RuntimeEnvironment;
+
+import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** What a phone gives the app: granted permissions and a location fix in Beijing. */
+/** What a phone gives the app: granted permissions, a location fix in Beijing and camera frames. */
 public final class Device {
     private Device() {
     }
@@ -27,5 +36,17 @@ public final class Device {
         fix.setTime(System.currentTimeMillis());
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    }
+
+    /** Hands the scanner screen's camera a frame showing a QR code of the text. */
+    public static void showQrCode(Activity scanner, String text) throws WriterException {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+        Bitmap frame = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 300; y++) {
+            for (int x = 0; x < 300; x++) {
+                frame.setPixel(x, y, matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
+            }
+        }
+        ((ZXingView) scanner.findViewById(R.id.zxingview)).onPreviewFrame(frame);
     }
 }

@@ -2,7 +2,6 @@ package com.calravel.yezhan.ui.activity.home;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -11,10 +10,7 @@ import com.calravel.yezhan.Device;
 import com.calravel.yezhan.R;
 import com.calravel.yezhan.global.UserManager;
 import com.calravel.yezhan.ui.activity.MainActivity;
-import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,9 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import cn.bingoogolapple.qrcode.zxing.ZXingView;
 import stubserver.StubServer;
 
+import static com.calravel.yezhan.Device.showQrCode;
 import static com.calravel.yezhan.Replies.await;
 import static com.calravel.yezhan.Start.launch;
 import static com.calravel.yezhan.Start.next;
@@ -42,18 +38,6 @@ public class ScanActivityTest {
         StubServer.start();
         UserManager.getInstance().setUser(null);
         Device.setUp();
-    }
-
-    /** A camera frame showing a QR code of the text. */
-    private static Bitmap frame(String text) throws WriterException {
-        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
-        Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
-        for (int y = 0; y < 300; y++) {
-            for (int x = 0; x < 300; x++) {
-                bitmap.setPixel(x, y, matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
-            }
-        }
-        return bitmap;
     }
 
     /** The shown view whose drawable comes from the resource. */
@@ -77,19 +61,15 @@ public class ScanActivityTest {
         return (ScanActivity) next(main);
     }
 
-    private static void show(ScanActivity scan, String text) throws WriterException {
-        ((ZXingView) scan.findViewById(R.id.zxingview)).onPreviewFrame(frame(text));
-    }
-
     @Test
     public void scannedGoodsCodeOpensTheGoodsAndAnUnknownCodeIsRefused() throws WriterException {
         ScanActivity scan = scanFromHome((MainActivity) launch());
 
-        show(scan, "https://shop.example/index.php?app=shop&act=list");
+        showQrCode(scan, "https://shop.example/index.php?app=shop&act=list");
         assertEquals("二维码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(scan.isFinishing());
 
-        show(scan, "https://yezhan.example/wap.php?app=goods&act=detail&id=2&reseller=5");
+        showQrCode(scan, "https://yezhan.example/wap.php?app=goods&act=detail&id=2&reseller=5");
         Intent opened = shadowOf(scan).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("2", opened.getStringExtra("id"));
@@ -101,26 +81,26 @@ public class ScanActivityTest {
     public void scannedShopAndCategoryCodesOpenTheirScreensAndUnknownOnesAreEmptyOrRefused() throws WriterException {
         MainActivity main = (MainActivity) launch();
         ScanActivity scan = scanFromHome(main);
-        show(scan, "https://yezhan.example/wap.php?app=shop&act=detail&id=2");
+        showQrCode(scan, "https://yezhan.example/wap.php?app=shop&act=detail&id=2");
         assertTrue(scan.isFinishing());
         Activity shop = next(scan);
         assertEquals(ShopActivity.class, shop.getClass());
         await(() -> shows(shop, "叶展休闲会所") && shows(shop, "全身按摩90分钟"));
 
         ScanActivity second = scanFromHome(main);
-        show(second, "https://yezhan.example/wap.php?app=goods&act=index&id=21");
+        showQrCode(second, "https://yezhan.example/wap.php?app=goods&act=index&id=21");
         Activity list = next(second);
         assertEquals(GoodsListActivity.class, list.getClass());
         await(() -> shows(list, "全身按摩90分钟") && shows(list, "足疗按摩"));
 
         ScanActivity third = scanFromHome(main);
-        show(third, "https://yezhan.example/wap.php?app=goods&act=index&id=99");
+        showQrCode(third, "https://yezhan.example/wap.php?app=goods&act=index&id=99");
         Activity empty = next(third);
         await(() -> empty.findViewById(R.id.empty_layout).isShown());
         assertEquals(0, ((android.support.v7.widget.RecyclerView) empty.findViewById(R.id.content)).getAdapter().getItemCount());
 
         ScanActivity fourth = scanFromHome(main);
-        show(fourth, "https://yezhan.example/wap.php?app=goods&act=detail&id=99");
+        showQrCode(fourth, "https://yezhan.example/wap.php?app=goods&act=detail&id=99");
         Activity missing = next(fourth);
         await(() -> missing.findViewById(R.id.loading).getVisibility() == View.GONE);
         assertEquals("商品不存在", ShadowToast.getTextOfLatestToast());
@@ -129,7 +109,7 @@ public class ScanActivityTest {
     @Test
     public void scannedInviteCodeReturnsToTheCaller() throws WriterException {
         ScanActivity scan = scanFromHome((MainActivity) launch());
-        show(scan, "https://yezhan.example/wap.php?app=member&act=register&invite_code=YZ100001");
+        showQrCode(scan, "https://yezhan.example/wap.php?app=member&act=register&invite_code=YZ100001");
         assertTrue(scan.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(scan).getResultCode());
         assertEquals("YZ100001", shadowOf(scan).getResultIntent().getStringExtra("inviteCode"));

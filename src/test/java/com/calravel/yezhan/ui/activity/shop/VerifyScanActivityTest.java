@@ -1,7 +1,6 @@
 package com.calravel.yezhan.ui.activity.shop;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.view.View;
 
 import com.calravel.yezhan.Device;
@@ -9,10 +8,7 @@ import com.calravel.yezhan.R;
 import com.calravel.yezhan.Session;
 import com.calravel.yezhan.global.UserManager;
 import com.calravel.yezhan.ui.activity.MainActivity;
-import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,9 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import cn.bingoogolapple.qrcode.zxing.ZXingView;
 import stubserver.StubServer;
 
+import static com.calravel.yezhan.Device.showQrCode;
 import static com.calravel.yezhan.Replies.await;
 import static com.calravel.yezhan.Replies.idleFor;
 import static com.calravel.yezhan.Start.launch;
@@ -54,28 +50,16 @@ public class VerifyScanActivityTest {
         return next(shop);
     }
 
-    /** Hands the camera a frame showing a QR code of the text. */
-    private static void show(Activity scanner, String text) throws WriterException {
-        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 150, 150);
-        Bitmap frame = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
-        for (int y = 0; y < 150; y++) {
-            for (int x = 0; x < 150; x++) {
-                frame.setPixel(x, y, matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
-            }
-        }
-        ((ZXingView) scanner.findViewById(R.id.zxingview)).onPreviewFrame(frame);
-    }
-
     @Test
     public void aPaidOrdersCodeVerifiesItOnceAndTheScreenCloses() throws WriterException {
         Activity shop = myShop();
         Activity scanner = scanner(shop);
-        show(scanner, "A2006");
+        showQrCode(scanner, "A2006");
         await(scanner::isFinishing);
         assertEquals("核销成功", ShadowToast.getTextOfLatestToast());
 
         Activity again = scanner(shop);
-        show(again, "A2006");
+        showQrCode(again, "A2006");
         await(() -> "核销码已使用".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(again.isFinishing());
     }
@@ -83,13 +67,13 @@ public class VerifyScanActivityTest {
     @Test
     public void aRefusedCodeKeepsTheScreenOpenAndScanning() throws WriterException {
         Activity scanner = scanner(myShop());
-        show(scanner, "A9999");
+        showQrCode(scanner, "A9999");
         await(() -> "核销码不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, scanner.findViewById(R.id.loading).getVisibility());
 
-        show(scanner, "A2008");
+        showQrCode(scanner, "A2008");
         await(() -> "订单未支付".equals(ShadowToast.getTextOfLatestToast()));
-        show(scanner, "A1002");
+        showQrCode(scanner, "A1002");
         await(() -> "核销码不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(scanner.isFinishing());
     }
