@@ -7,6 +7,7 @@ import com.calravel.yezhan.global.UserManager;
 import com.calravel.yezhan.ui.activity.MainActivity;
 
 import static com.calravel.yezhan.Replies.await;
+import static com.calravel.yezhan.Start.launch;
 import static com.calravel.yezhan.Start.next;
 
 /** A member logging in as a user does: me tab, its log-in entry, the log-in screen. */
@@ -16,6 +17,30 @@ public final class Session {
     public static final String PASSWORD = "123456";
 
     private Session() {
+    }
+
+    /** Launches the app and logs the seed member in; returns the main screen, on the me tab and in front. */
+    public static MainActivity loggedIn() {
+        return loggedIn(MOBILE, PASSWORD);
+    }
+
+    /** Launches the app and logs the member in; returns the main screen, on the me tab and in front. */
+    public static MainActivity loggedIn(String mobile, String password) {
+        MainActivity main = (MainActivity) launch();
+        logIn(main, mobile, password);
+        return main;
+    }
+
+    /** Logs the seed member in from a fresh start and opens this entry of the me tab. */
+    public static Activity openFromMeTab(int entry) {
+        return openFromMeTab(MOBILE, PASSWORD, entry);
+    }
+
+    /** Logs the member in from a fresh start and opens this entry of the me tab (the screen, just set up). */
+    public static Activity openFromMeTab(String mobile, String password, int entry) {
+        MainActivity main = loggedIn(mobile, password);
+        main.findViewById(entry).performClick();
+        return next(main);
     }
 
     /**

@@ -87,7 +87,7 @@ public class MeFragmentTest {
 
     @Test
     public void meTabShowsTheMemberItsCountersAndOpensEachRow() {
-        MainActivity main = member(Session.MOBILE, Session.PASSWORD);
+        MainActivity main = Session.loggedIn();
         await(() -> texts(main).contains("小叶"));
         assertTrue(texts(main).containsAll(Arrays.asList("13800000000", "邀请码：YZ100001", "肺活量 30/100", "普通会员")));
         assertEquals(View.VISIBLE, main.findViewById(R.id.me_dot).getVisibility());
@@ -113,7 +113,7 @@ public class MeFragmentTest {
 
     @Test
     public void memberInfoSavesNicknameSexBirthdayAndAvatar() throws IOException {
-        MainActivity main = member(Session.MOBILE, Session.PASSWORD);
+        MainActivity main = Session.loggedIn();
         Activity info = memberInfo(main);
 
         tap(info, R.id.nick_name);
@@ -152,7 +152,7 @@ public class MeFragmentTest {
 
     @Test
     public void addressesAreAddedEditedMadeDefaultAndDeleted() {
-        MainActivity main = member(Session.MOBILE, Session.PASSWORD);
+        MainActivity main = Session.loggedIn();
         Activity info = memberInfo(main);
         tap(info, R.id.address);
         Activity list = next(info);
@@ -196,7 +196,7 @@ public class MeFragmentTest {
 
     @Test
     public void bankCardsAreListedAddedDeletedAndChosenForAWithdrawal() {
-        MainActivity main = member(Session.MOBILE, Session.PASSWORD);
+        MainActivity main = Session.loggedIn();
         tap(main, R.id.other_item1);
         Activity balance = next(main);
         tap(balance, R.id.deposit_withdraw);
@@ -232,7 +232,7 @@ public class MeFragmentTest {
 
     @Test
     public void couponsAreListedByStatusAndAnAdCouponIsClaimedOnce() {
-        MainActivity main = member(Session.MOBILE, Session.PASSWORD);
+        MainActivity main = Session.loggedIn();
         Activity coupons = opened(main, R.id.other_item2);
         await(() -> couponTab(coupons, 0).contains("新人券") && couponTab(coupons, 1).contains("旅游券"));
         assertFalse(couponTab(coupons, 0).contains("旅游券"));
@@ -255,7 +255,7 @@ public class MeFragmentTest {
 
     @Test
     public void aFavouriteGoodsIsListedAndOpensItsDetail() {
-        MainActivity main = member(Session.MOBILE, Session.PASSWORD);
+        MainActivity main = Session.loggedIn();
         Activity favorites = opened(main, R.id.other_item4);
         await(() -> texts(favorites).contains("全身按摩90分钟"));
         click(favorites, "全身按摩90分钟");
@@ -266,7 +266,7 @@ public class MeFragmentTest {
 
     @Test
     public void messagesAreReadAndDeleted() {
-        MainActivity main = member(Session.MOBILE, Session.PASSWORD);
+        MainActivity main = Session.loggedIn();
         Activity messages = opened(main, R.id.other_item7);
         await(() -> texts(messages).contains("系统消息1"));
         assertTrue(row(messages, "系统消息1").findViewById(R.id.dot).isShown());
@@ -286,7 +286,7 @@ public class MeFragmentTest {
 
     @Test
     public void invitedMembersAreListed() {
-        MainActivity main = member(Session.MOBILE, Session.PASSWORD);
+        MainActivity main = Session.loggedIn();
         Activity invites = opened(main, R.id.myInvite);
         await(() -> texts(invites).contains("阿华"));
         assertTrue(texts(invites).contains("2017-07-15"));
@@ -294,7 +294,7 @@ public class MeFragmentTest {
 
     @Test
     public void pointsAndTheSignInHistoryAreShown() {
-        MainActivity main = member(Session.MOBILE, Session.PASSWORD);
+        MainActivity main = Session.loggedIn();
         Activity points = opened(main, R.id.other_item3);
         assertEquals("30", text(points, R.id.integral));
         tap(points, R.id.integral_detail);
@@ -305,7 +305,7 @@ public class MeFragmentTest {
 
     @Test
     public void feedbackNeedsATextAndIsSent() {
-        MainActivity main = member(Session.MOBILE, Session.PASSWORD);
+        MainActivity main = Session.loggedIn();
         Activity settings = opened(main, R.id.setting_btn);
         tap(settings, R.id.suggest);
         Activity suggest = next(settings);
@@ -326,7 +326,7 @@ public class MeFragmentTest {
 
     @Test
     public void settingsOpenTheAboutPagesAndClearTheImageCache() throws IOException {
-        MainActivity main = member(Session.MOBILE, Session.PASSWORD);
+        MainActivity main = Session.loggedIn();
         File cached = new File(Glide.getPhotoCacheDir(main), "cached.0");
         try (FileOutputStream out = new FileOutputStream(cached)) {
             out.write(new byte[2048]);
@@ -362,7 +362,7 @@ public class MeFragmentTest {
 
     @Test
     public void onlyAShopOwnerOfARelaxShopHasTheRestDaysRow() {
-        MainActivity main = member("13700000002", "654321");
+        MainActivity main = Session.loggedIn("13700000002", "654321");
         await(() -> texts(main).contains("阿华"));
         Activity settings = opened(main, R.id.setting_btn);
         assertTrue(settings.findViewById(R.id.relax).isShown());
@@ -371,7 +371,7 @@ public class MeFragmentTest {
 
     @Test
     public void theCartChoosesAnAddressOrAddsOneAfterAnEmptyNameIsRefused() {
-        member(Session.MOBILE, Session.PASSWORD);
+        Session.loggedIn();
         Activity list = Robolectric.buildActivity(AddressListActivity.class,
                 new Intent().putExtra("cart", true)).setup().get();
         await(() -> texts(list).contains("建国路88号"));
@@ -397,13 +397,6 @@ public class MeFragmentTest {
     }
 
     // ---- helpers ----
-
-    /** Launches the app, logs the member in through the me tab and comes back to the main screen. */
-    private static MainActivity member(String mobile, String password) {
-        MainActivity main = (MainActivity) launch();
-        Session.logIn(main, mobile, password);
-        return main;
-    }
 
     private static Activity memberInfo(MainActivity main) {
         Activity settings = opened(main, R.id.setting_btn);

@@ -46,12 +46,6 @@ public class GradeActivitiesTest {
         Device.setUp();
     }
 
-    private static MainActivity loggedIn() {
-        MainActivity main = (MainActivity) launch();
-        Session.logIn(main);
-        return main;
-    }
-
     /** Opens the grade tab and waits for its three grades. */
     private static RecyclerView gradeTab(MainActivity main) {
         main.findViewById(R.id.grade).performClick();
@@ -86,7 +80,7 @@ public class GradeActivitiesTest {
 
     @Test
     public void gradeTabListsTheGradesWithTheOwnMarkedAndOpensADetail() {
-        MainActivity main = loggedIn();
+        MainActivity main = Session.loggedIn();
         RecyclerView list = gradeTab(main);
         assertEquals("普通会员", text(main, R.id.grade_name));
         String[] names = {"金卡会员", "银卡会员", "普通会员"};
@@ -104,7 +98,7 @@ public class GradeActivitiesTest {
 
     @Test
     public void buyingAGradeWithTheBalanceMakesItTheMembersGrade() {
-        MainActivity main = loggedIn();
+        MainActivity main = Session.loggedIn();
         Activity detail = openDetail(main, gradeTab(main), 1);
         detail.findViewById(R.id.btn).performClick();
         GradeOrderActivity order = (GradeOrderActivity) next(detail);
@@ -134,7 +128,7 @@ public class GradeActivitiesTest {
 
     @Test
     public void payingByWechatLeavesTheGradeUntilPaidAndBalanceIsOfferedOnlyAbovePrice() {
-        MainActivity main = loggedIn();
+        MainActivity main = Session.loggedIn();
         Activity detail = openDetail(main, gradeTab(main), 0);
         detail.findViewById(R.id.btn).performClick();
         GradeOrderActivity order = (GradeOrderActivity) next(detail);
@@ -161,7 +155,7 @@ public class GradeActivitiesTest {
 
     @Test
     public void myGradeLinksToAllGradesWhichOpenTheirOwnPage() {
-        MainActivity main = loggedIn();
+        MainActivity main = Session.loggedIn();
         meTab(main);
         main.findViewById(R.id.type_ic).performClick();
         MyGradeActivity mine = (MyGradeActivity) next(main);
@@ -184,7 +178,7 @@ public class GradeActivitiesTest {
 
     @Test
     public void buyingAfterTheSessionEndedIsRefusedAndTheFormStaysOpen() {
-        MainActivity main = loggedIn();
+        MainActivity main = Session.loggedIn();
         Activity detail = openDetail(main, gradeTab(main), 1);
         detail.findViewById(R.id.btn).performClick();
         GradeOrderActivity order = (GradeOrderActivity) next(detail);

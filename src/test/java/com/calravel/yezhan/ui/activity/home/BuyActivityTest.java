@@ -36,7 +36,6 @@ import stubserver.StubServer;
 import static com.calravel.yezhan.Replies.await;
 import static com.calravel.yezhan.Replies.idleFor;
 import static com.calravel.yezhan.Start.find;
-import static com.calravel.yezhan.Start.launch;
 import static com.calravel.yezhan.Start.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,8 +54,7 @@ public class BuyActivityTest {
 
     /** The home tab of a member who logged in. */
     private static MainActivity home() {
-        MainActivity main = (MainActivity) launch();
-        Session.logIn(main);
+        MainActivity main = Session.loggedIn();
         click(main, R.id.home);
         return main;
     }

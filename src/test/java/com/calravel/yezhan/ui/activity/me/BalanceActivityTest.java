@@ -10,7 +10,6 @@ import com.calravel.yezhan.Device;
 import com.calravel.yezhan.R;
 import com.calravel.yezhan.Session;
 import com.calravel.yezhan.global.UserManager;
-import com.calravel.yezhan.ui.activity.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +24,6 @@ import stubserver.StubServer;
 
 import static com.calravel.yezhan.Replies.await;
 import static com.calravel.yezhan.Replies.idleFor;
-import static com.calravel.yezhan.Start.launch;
 import static com.calravel.yezhan.Start.next;
 import static com.calravel.yezhan.Start.visibleTexts;
 import static org.junit.Assert.assertEquals;
@@ -87,9 +85,7 @@ public class BalanceActivityTest {
 
     /** Logs the seed member in and opens the wallet from the me tab. */
     private static Activity wallet() {
-        MainActivity main = (MainActivity) launch();
-        Session.logIn(main);
-        return open(main, R.id.other_item1);
+        return open(Session.loggedIn(), R.id.other_item1);
     }
 
     private static Activity open(Activity from, int view) {

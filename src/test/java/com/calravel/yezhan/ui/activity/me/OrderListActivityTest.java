@@ -10,7 +10,6 @@ import com.calravel.yezhan.Device;
 import com.calravel.yezhan.R;
 import com.calravel.yezhan.Session;
 import com.calravel.yezhan.global.UserManager;
-import com.calravel.yezhan.ui.activity.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +25,6 @@ import stubserver.StubServer;
 import static com.calravel.yezhan.Replies.await;
 import static com.calravel.yezhan.Replies.idleFor;
 import static com.calravel.yezhan.Start.find;
-import static com.calravel.yezhan.Start.launch;
 import static com.calravel.yezhan.Start.next;
 import static com.calravel.yezhan.Start.visibleTexts;
 import static org.junit.Assert.assertEquals;
@@ -41,18 +39,6 @@ public class OrderListActivityTest {
         StubServer.start();
         UserManager.getInstance().setUser(null);
         Device.setUp();
-    }
-
-    /** The seed member logged in, back on the me tab as after the log-in screen closes, opening one of its entries. */
-    private static Activity fromMe(int entry) {
-        return fromMe(Session.MOBILE, Session.PASSWORD, entry);
-    }
-
-    private static Activity fromMe(String mobile, String password, int entry) {
-        MainActivity main = (MainActivity) launch();
-        Session.logIn(main, mobile, password);
-        main.findViewById(entry).performClick();
-        return next(main);
     }
 
     /** The screen's visible texts once a frame has laid out what came in. */
@@ -74,7 +60,7 @@ public class OrderListActivityTest {
 
     @Test
     public void myOrdersPageInNewestFirstAndATabShowsOneStatus() {
-        Activity list = fromMe(R.id.all_order);
+        Activity list = Session.openFromMeTab(R.id.all_order);
         await(() -> orderNumbers(list).size() == 8);
         assertEquals("YZ201801009", orderNumbers(list).get(0));
         assertEquals(View.GONE, list.findViewById(R.id.search_root).getVisibility());
@@ -97,7 +83,7 @@ public class OrderListActivityTest {
 
     @Test
     public void anOrderOpensItsDetailWithItsExtrasAndItsSubOrderOpensInTurn() {
-        Activity list = fromMe(R.id.order2);
+        Activity list = Session.openFromMeTab(R.id.order2);
         await(() -> orderNumbers(list).size() == 4);
         assertEquals(Arrays.asList("YZ201801009", "YZ201801006", "YZ201801003", "YZ201801002"), orderNumbers(list));
         RecyclerView rows = list.findViewById(R.id.list_view);
@@ -120,7 +106,7 @@ public class OrderListActivityTest {
 
     @Test
     public void theShopsOrdersAreSearchedByNumberOrBuyer() {
-        Activity shop = fromMe("13700000002", "654321", R.id.other_item5); // member 2 runs shop 2
+        Activity shop = Session.openFromMeTab("13700000002", "654321", R.id.other_item5); // member 2 runs shop 2
         shop.findViewById(R.id.order_btn).performClick();
         Activity list = next(shop);
         await(() -> orderNumbers(list).size() == 3);

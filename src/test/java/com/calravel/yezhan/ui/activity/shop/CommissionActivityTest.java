@@ -11,7 +11,6 @@ import com.calravel.yezhan.R;
 import com.calravel.yezhan.Session;
 import com.calravel.yezhan.global.UserManager;
 import com.calravel.yezhan.ui.activity.LoginActivity;
-import com.calravel.yezhan.ui.activity.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +24,6 @@ import stubserver.StubServer;
 
 import static com.calravel.yezhan.Replies.await;
 import static com.calravel.yezhan.Replies.idleFor;
-import static com.calravel.yezhan.Start.launch;
 import static com.calravel.yezhan.Start.next;
 import static com.calravel.yezhan.Start.returnTo;
 import static com.calravel.yezhan.Start.visibleTexts;
@@ -96,7 +94,7 @@ public class CommissionActivityTest {
 
     @Test
     public void theDepositIsWithdrawnToAChosenCardOnlyWithAValidAmount() {
-        Activity balance = open(ownerOnTheMeTab(), R.id.other_item1);
+        Activity balance = open(Session.loggedIn(OWNER, Session.PASSWORD), R.id.other_item1);
         await(() -> "（押金：¥50.0）".equals(text(balance, R.id.deposit)));
         Activity withdraw = open(balance, R.id.deposit_withdraw);
         assertEquals("¥ 50.00", text(withdraw, R.id.money));
@@ -115,16 +113,9 @@ public class CommissionActivityTest {
         assertEquals("88.00", UserManager.getInstance().getUser().getCommission());
     }
 
-    /** Opens "I am a shop" from the me tab. */
+    /** Logs the shop owner in and opens "I am a shop" from the me tab. */
     private static Activity shop() {
-        return open(ownerOnTheMeTab(), R.id.other_item5);
-    }
-
-    /** Launches the app and logs the shop owner in through the me tab, which shows the member on return. */
-    private static MainActivity ownerOnTheMeTab() {
-        MainActivity main = (MainActivity) launch();
-        Session.logIn(main, OWNER, Session.PASSWORD);
-        return main;
+        return open(Session.loggedIn(OWNER, Session.PASSWORD), R.id.other_item5);
     }
 
     private static void chooseTheCard(Activity withdraw) {

@@ -46,7 +46,6 @@ import stubserver.StubServer;
 
 import static com.calravel.yezhan.Replies.await;
 import static com.calravel.yezhan.Replies.idleFor;
-import static com.calravel.yezhan.Start.launch;
 import static com.calravel.yezhan.Start.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -222,8 +221,7 @@ public class ShopActivitiesTest {
     }
 
     private static MainActivity loggedIn() {
-        MainActivity main = (MainActivity) launch();
-        Session.logIn(main);
+        MainActivity main = Session.loggedIn();
         meTab(main);
         return main;
     }

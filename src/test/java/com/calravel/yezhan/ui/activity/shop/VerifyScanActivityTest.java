@@ -7,7 +7,6 @@ import com.calravel.yezhan.Device;
 import com.calravel.yezhan.R;
 import com.calravel.yezhan.Session;
 import com.calravel.yezhan.global.UserManager;
-import com.calravel.yezhan.ui.activity.MainActivity;
 import com.google.zxing.WriterException;
 
 import org.junit.Before;
@@ -21,7 +20,6 @@ import stubserver.StubServer;
 import static com.calravel.yezhan.Device.showQrCode;
 import static com.calravel.yezhan.Replies.await;
 import static com.calravel.yezhan.Replies.idleFor;
-import static com.calravel.yezhan.Start.launch;
 import static com.calravel.yezhan.Start.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,10 +36,7 @@ public class VerifyScanActivityTest {
 
     /** Member 2 (who runs shop 2) logged in, back on the me tab, opening the shop screen. */
     private static Activity myShop() {
-        MainActivity main = (MainActivity) launch();
-        Session.logIn(main, "13700000002", "654321");
-        main.findViewById(R.id.other_item5).performClick();
-        return next(main);
+        return Session.openFromMeTab("13700000002", "654321", R.id.other_item5);
     }
 
     private static Activity scanner(Activity shop) {
