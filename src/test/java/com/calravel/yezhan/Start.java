@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.calravel.yezhan.ui.activity.MainActivity;
 import com.calravel.yezhan.ui.activity.WelcomeActivity;
 
 import org.junit.Test;
@@ -29,6 +30,7 @@ import java.util.List;
 import butterknife.internal.DebouncingOnClickListener;
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -107,6 +109,29 @@ public class Start {
         return Robolectric.buildActivity(activityClass(next), next).setup().get();
     }
 
+    /** Clicks the view, opens the screen it started and lets that screen load for 300 ms. */
+    public static Activity open(Activity from, int view) {
+        from.findViewById(view).performClick();
+        Activity opened = next(from);
+        Replies.idleFor(300);
+        return opened;
+    }
+
+    /** The intent of the screen the activity started last, checked to be the given one. */
+    public static Intent opened(Activity from, Class<?> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Opens the me tab afresh, as a user coming back to it, and lets it load the member. */
+    public static void meTab(MainActivity main) {
+        main.findViewById(R.id.home).performClick();
+        Replies.idleFor(300);
+        main.findViewById(R.id.me).performClick();
+        Replies.idleFor(1000);
+    }
+
     @SuppressWarnings("unchecked")
     private static Class<? extends Activity> activityClass(Intent intent) {
         try {
@@ -114,6 +139,18 @@ public class Start {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The text of the screen's TextView with this id. */
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks the first view of the screen showing this text (title bar texts and tabs have no id). */
+    public static void clickText(Activity screen, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
     }
 
     /** The first shown TextView under the view (itself included) with exactly this text, or null. */

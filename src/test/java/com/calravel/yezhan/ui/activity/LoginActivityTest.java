@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.calravel.yezhan.Device;
 import com.calravel.yezhan.R;
@@ -28,6 +27,7 @@ import static com.calravel.yezhan.Replies.idleFor;
 import static com.calravel.yezhan.Start.launch;
 import static com.calravel.yezhan.Start.next;
 import static com.calravel.yezhan.Start.tap;
+import static com.calravel.yezhan.Start.text;
 import static com.calravel.yezhan.Start.visibleTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,10 +55,6 @@ public class LoginActivityTest {
 
     private static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static String toastAfterTap(Activity screen, int id) {

@@ -30,6 +30,7 @@ import stubserver.StubServer;
 import static com.calravel.yezhan.Replies.await;
 import static com.calravel.yezhan.Replies.idleFor;
 import static com.calravel.yezhan.Start.launch;
+import static com.calravel.yezhan.Start.opened;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -56,13 +57,6 @@ public class AdsLiveFragmentTest {
 
     private static android.view.ViewGroup slot(View page, int n) {
         return (android.view.ViewGroup) page.findViewWithTag("img_view" + n);
-    }
-
-    /** The screen the last tap started, checked by class; its extras are returned for the caller. */
-    private static Intent opened(MainActivity main, Class<?> screen) {
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     private static void tap(View view) {

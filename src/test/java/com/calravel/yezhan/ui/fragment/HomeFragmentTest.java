@@ -2,7 +2,6 @@ package com.calravel.yezhan.ui.fragment;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -44,6 +43,7 @@ import static com.calravel.yezhan.Replies.await;
 import static com.calravel.yezhan.Replies.idleFor;
 import static com.calravel.yezhan.Start.launch;
 import static com.calravel.yezhan.Start.next;
+import static com.calravel.yezhan.Start.opened;
 import static com.calravel.yezhan.Start.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -91,13 +91,6 @@ public class HomeFragmentTest {
             return;
         }
         throw new AssertionError("no item " + label);
-    }
-
-    /** The screen the activity started last, checked to be the given one. */
-    private static Intent opened(Activity from, Class<?> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     private static int iconOf(View view) {

@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.calravel.softstaolibrary.library.widget.BadgeView.BadgeView;
@@ -64,6 +63,7 @@ import static com.calravel.yezhan.Start.find;
 import static com.calravel.yezhan.Start.launch;
 import static com.calravel.yezhan.Start.next;
 import static com.calravel.yezhan.Start.returnTo;
+import static com.calravel.yezhan.Start.text;
 import static com.calravel.yezhan.Start.visibleTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -437,10 +437,6 @@ public class MeFragmentTest {
         CouponActivity activity = (CouponActivity) coupons;
         return visibleTexts(activity.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + tab).getView());
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The list row that shows this text. */

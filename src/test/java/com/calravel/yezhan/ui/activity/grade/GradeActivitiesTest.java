@@ -21,14 +21,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-
 import stubserver.StubServer;
 
 import static com.calravel.yezhan.Replies.await;
 import static com.calravel.yezhan.Replies.idleFor;
+import static com.calravel.yezhan.Start.clickText;
 import static com.calravel.yezhan.Start.launch;
+import static com.calravel.yezhan.Start.meTab;
 import static com.calravel.yezhan.Start.next;
+import static com.calravel.yezhan.Start.text;
 import static com.calravel.yezhan.Start.visibleTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,18 +53,6 @@ public class GradeActivitiesTest {
         await(() -> main.findViewById(R.id.grade_list_view) != null
                 && ((RecyclerView) main.findViewById(R.id.grade_list_view)).getChildCount() == 3);
         return (RecyclerView) main.findViewById(R.id.grade_list_view);
-    }
-
-    /** Opens the me tab afresh, as a user coming back to it, and lets it load the member. */
-    private static void meTab(MainActivity main) {
-        main.findViewById(R.id.home).performClick();
-        idleFor(300);
-        main.findViewById(R.id.me).performClick();
-        idleFor(1000);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static boolean shown(Activity activity, int id) {
@@ -190,12 +179,5 @@ public class GradeActivitiesTest {
         assertFalse(order.isFinishing());
         assertEquals(View.GONE, order.findViewById(R.id.loading).getVisibility());
         assertNull(shadowOf(order).getNextStartedActivity());
-    }
-
-    /** Clicks the title bar's text (it has no id). */
-    private static void clickText(Activity activity, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
     }
 }

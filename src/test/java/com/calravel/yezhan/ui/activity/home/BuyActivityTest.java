@@ -37,6 +37,7 @@ import static com.calravel.yezhan.Replies.await;
 import static com.calravel.yezhan.Replies.idleFor;
 import static com.calravel.yezhan.Start.find;
 import static com.calravel.yezhan.Start.next;
+import static com.calravel.yezhan.Start.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -86,10 +87,6 @@ public class BuyActivityTest {
 
     private static void tap(Activity a, String text) {
         tap(a.getWindow().getDecorView(), text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The screen the activity starts, once it has started one. */

@@ -23,8 +23,8 @@ import java.util.Arrays;
 import stubserver.StubServer;
 
 import static com.calravel.yezhan.Replies.await;
-import static com.calravel.yezhan.Replies.idleFor;
-import static com.calravel.yezhan.Start.next;
+import static com.calravel.yezhan.Start.open;
+import static com.calravel.yezhan.Start.text;
 import static com.calravel.yezhan.Start.visibleTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -86,16 +86,5 @@ public class BalanceActivityTest {
     /** Logs the seed member in and opens the wallet from the me tab. */
     private static Activity wallet() {
         return open(Session.loggedIn(), R.id.other_item1);
-    }
-
-    private static Activity open(Activity from, int view) {
-        from.findViewById(view).performClick();
-        Activity opened = next(from);
-        idleFor(300);
-        return opened;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

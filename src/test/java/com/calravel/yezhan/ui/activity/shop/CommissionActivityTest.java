@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.calravel.yezhan.Device;
 import com.calravel.yezhan.R;
@@ -25,7 +24,9 @@ import stubserver.StubServer;
 import static com.calravel.yezhan.Replies.await;
 import static com.calravel.yezhan.Replies.idleFor;
 import static com.calravel.yezhan.Start.next;
+import static com.calravel.yezhan.Start.open;
 import static com.calravel.yezhan.Start.returnTo;
+import static com.calravel.yezhan.Start.text;
 import static com.calravel.yezhan.Start.visibleTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -133,16 +134,5 @@ public class CommissionActivityTest {
         ((EditText) withdraw.findViewById(R.id.withdraw_money)).setText(amount);
         withdraw.findViewById(R.id.submit_btn).performClick();
         idleFor(100);
-    }
-
-    private static Activity open(Activity from, int view) {
-        from.findViewById(view).performClick();
-        Activity opened = next(from);
-        idleFor(300);
-        return opened;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

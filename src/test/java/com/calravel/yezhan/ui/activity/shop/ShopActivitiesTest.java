@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.calravel.yezhan.Device;
 import com.calravel.yezhan.R;
 import com.calravel.yezhan.Session;
+import com.calravel.yezhan.Start;
 import com.calravel.yezhan.global.UserManager;
 import com.calravel.yezhan.model.me.Address;
 import com.calravel.yezhan.model.me.User;
@@ -37,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.function.Consumer;
 
@@ -46,6 +46,8 @@ import stubserver.StubServer;
 
 import static com.calravel.yezhan.Replies.await;
 import static com.calravel.yezhan.Replies.idleFor;
+import static com.calravel.yezhan.Start.clickText;
+import static com.calravel.yezhan.Start.meTab;
 import static com.calravel.yezhan.Start.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -151,9 +153,9 @@ public class ShopActivitiesTest {
         ShopDetailActivity detail = shopDetail(main);
         detail.findViewById(R.id.shop_edit).performClick();
         ShopEditActivity edit = (ShopEditActivity) next(detail);
-        await(() -> "叶展小店".equals(text(edit, R.id.name)));
-        assertEquals("13900000009", text(edit, R.id.mobile));
-        assertEquals("北京市北京市朝阳区建国路1号", text(edit, R.id.contact_address));
+        await(() -> "叶展小店".equals(Start.text(edit, R.id.name)));
+        assertEquals("13900000009", Start.text(edit, R.id.mobile));
+        assertEquals("北京市北京市朝阳区建国路1号", Start.text(edit, R.id.contact_address));
 
         ((EditText) edit.findViewById(R.id.name)).setText("叶展新店");
         ((EditText) edit.findViewById(R.id.mobile)).setText("13900000010");
@@ -165,8 +167,8 @@ public class ShopActivitiesTest {
 
         detail.findViewById(R.id.shop_edit).performClick();
         ShopEditActivity reopened = (ShopEditActivity) next(detail);
-        await(() -> "叶展新店".equals(text(reopened, R.id.name)));
-        assertEquals("13900000010", text(reopened, R.id.mobile));
+        await(() -> "叶展新店".equals(Start.text(reopened, R.id.name)));
+        assertEquals("13900000010", Start.text(reopened, R.id.mobile));
         meTab(main);
         assertTrue(UserManager.getInstance().getUser().getShop().getAvatar().startsWith("http://static.example/upload/"));
     }
@@ -178,14 +180,14 @@ public class ShopActivitiesTest {
         ShopDetailActivity detail = shopDetail(main);
         detail.findViewById(R.id.shop_edit).performClick();
         ShopEditActivity edit = (ShopEditActivity) next(detail);
-        await(() -> "叶展小店".equals(text(edit, R.id.name)));
+        await(() -> "叶展小店".equals(Start.text(edit, R.id.name)));
         ((EditText) edit.findViewById(R.id.name)).setText("");
         clickText(edit, "保存");
         await(() -> "店铺名称不能为空".equals(ShadowToast.getTextOfLatestToast()));
 
         detail.findViewById(R.id.shop_edit).performClick();
         ShopEditActivity reopened = (ShopEditActivity) next(detail);
-        await(() -> "叶展小店".equals(text(reopened, R.id.name)));
+        await(() -> "叶展小店".equals(Start.text(reopened, R.id.name)));
     }
 
     @Test
@@ -226,14 +228,6 @@ public class ShopActivitiesTest {
         return main;
     }
 
-    /** Opens the me tab afresh, as a user coming back to it. */
-    private static void meTab(MainActivity main) {
-        main.findViewById(R.id.home).performClick();
-        idleFor(300);
-        main.findViewById(R.id.me).performClick();
-        idleFor(1000);
-    }
-
     private static ApplyActivity openApply(MainActivity main, String tab) {
         main.findViewById(R.id.other_item6).performClick();
         ApplyActivity apply = (ApplyActivity) next(main);
@@ -265,10 +259,6 @@ public class ShopActivitiesTest {
 
     private static String text(Fragment form, int id) {
         return ((TextView) form.getView().findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static boolean visible(Fragment form, int id) {
@@ -349,12 +339,5 @@ public class ShopActivitiesTest {
             }
         }
         throw new AssertionError("no day " + day);
-    }
-
-    /** Clicks the view showing this text (title bar texts and tabs have no id). */
-    private static void clickText(Activity activity, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
     }
 }
