@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.calravel.yezhan.ui.activity.MainActivity;
 import com.calravel.yezhan.ui.activity.WelcomeActivity;
 
 import org.junit.Test;
@@ -29,6 +30,7 @@ import java.util.List;
 import butterknife.internal.DebouncingOnClickListener;
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -92,10 +94,42 @@ public class Start {
         Replies.idleFor(300);
     }
 
+    /**
+     * Taps the screen's view with this id a moment after the last tap, as a user does: lets 100 ms
+     * pass on the main looper (the last tap's frame runs, ButterKnife reopens its click gate), then clicks.
+     */
+    public static void tap(Activity screen, int id) {
+        Replies.idleFor(100);
+        screen.findViewById(id).performClick();
+    }
+
     /** Opens the activity that the given one started last, as Android would, and lets it set up. */
     public static Activity next(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
         return Robolectric.buildActivity(activityClass(next), next).setup().get();
+    }
+
+    /** Clicks the view, opens the screen it started and lets that screen load for 300 ms. */
+    public static Activity open(Activity from, int view) {
+        from.findViewById(view).performClick();
+        Activity opened = next(from);
+        Replies.idleFor(300);
+        return opened;
+    }
+
+    /** The intent of the screen the activity started last, checked to be the given one. */
+    public static Intent opened(Activity from, Class<?> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Opens the me tab afresh, as a user coming back to it, and lets it load the member. */
+    public static void meTab(MainActivity main) {
+        main.findViewById(R.id.home).performClick();
+        Replies.idleFor(300);
+        main.findViewById(R.id.me).performClick();
+        Replies.idleFor(1000);
     }
 
     @SuppressWarnings("unchecked")
@@ -105,6 +139,42 @@ public class Start {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The text of the screen's TextView with this id. */
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks the first view of the screen showing this text (title bar texts and tabs have no id). */
+    public static void clickText(Activity screen, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+    }
+
+    /** The first shown TextView under the view (itself included) with exactly this text, or null. */
+    public static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Whether a shown TextView of the screen has exactly this text. */
+    public static boolean shows(Activity activity, String text) {
+        return visibleTexts(activity.getWindow().getDecorView()).contains(text);
     }
 
     /** The texts of the shown TextViews under the view, in layout order. */

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.calravel.yezhan.Device;
 import com.calravel.yezhan.R;
@@ -27,6 +26,8 @@ import static com.calravel.yezhan.Replies.await;
 import static com.calravel.yezhan.Replies.idleFor;
 import static com.calravel.yezhan.Start.launch;
 import static com.calravel.yezhan.Start.next;
+import static com.calravel.yezhan.Start.tap;
+import static com.calravel.yezhan.Start.text;
 import static com.calravel.yezhan.Start.visibleTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,31 +47,14 @@ public class LoginActivityTest {
         Device.setUp();
     }
 
-    /** The screen under the one that finished comes to the front again, as Android does. */
-    private static void backTo(Activity activity) {
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
-        idleFor(500);
-    }
-
     /** The screen goes to the back and Android pauses it, which stops its countdown. */
     private static void leave(Activity screen) {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
         idleFor(100);
     }
 
-    /** A tap a moment after the last one (ButterKnife drops taps until the looper has run). */
-    private static void tap(Activity screen, int id) {
-        idleFor(100);
-        screen.findViewById(id).performClick();
-    }
-
     private static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static String toastAfterTap(Activity screen, int id) {
@@ -114,7 +98,6 @@ public class LoginActivityTest {
         assertTrue(SharePreferenceManager.getInstance().getCookie().startsWith("PHPSESSID="));
         assertTrue(login.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
-        backTo(main);
         await(() -> visibleTexts(main.getWindow().getDecorView()).contains("小叶"));
     }
 

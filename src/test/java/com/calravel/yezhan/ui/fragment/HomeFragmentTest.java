@@ -2,9 +2,6 @@ package com.calravel.yezhan.ui.fragment;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.Instrumentation;
-import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -15,12 +12,12 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.calravel.softstaolibrary.library.widget.share.ShareDialog;
 import com.calravel.yezhan.Device;
 import com.calravel.yezhan.R;
 import com.calravel.yezhan.Session;
+import com.calravel.yezhan.Start;
 import com.calravel.yezhan.global.SharePreferenceManager;
 import com.calravel.yezhan.global.UserManager;
 import com.calravel.yezhan.ui.activity.LoginActivity;
@@ -31,7 +28,6 @@ import com.calravel.yezhan.ui.activity.home.GoodsDetailActivity;
 import com.calravel.yezhan.ui.activity.home.GoodsListActivity;
 import com.calravel.yezhan.ui.activity.home.ShopActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +43,8 @@ import static com.calravel.yezhan.Replies.await;
 import static com.calravel.yezhan.Replies.idleFor;
 import static com.calravel.yezhan.Start.launch;
 import static com.calravel.yezhan.Start.next;
-import static com.calravel.yezhan.Start.visibleTexts;
+import static com.calravel.yezhan.Start.opened;
+import static com.calravel.yezhan.Start.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -64,20 +61,10 @@ public class HomeFragmentTest {
         Device.setUp();
     }
 
-    /** Runs what the taps posted (ButterKnife re-enables its click listeners that way) before the next test. */
-    @After
-    public void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static MainActivity home() {
         MainActivity main = (MainActivity) launch();
         await(() -> shows(main, "长城一日游"));
         return main;
-    }
-
-    private static boolean shows(Activity activity, String text) {
-        return visibleTexts(activity.getWindow().getDecorView()).contains(text);
     }
 
     /** The first shown view under root that matches. */
@@ -90,31 +77,20 @@ public class HomeFragmentTest {
         return null;
     }
 
-    private static View text(View root, String text) {
-        return find(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
-    }
-
     private static void tap(Activity activity, String label) {
-        text(activity.getWindow().getDecorView(), label).performClick();
+        Start.find(activity.getWindow().getDecorView(), label).performClick();
     }
 
     /** Taps the grid cell or list row that shows the label. */
     private static void tapIn(Activity activity, int list, String label) {
         ViewGroup items = (ViewGroup) activity.findViewById(list);
         for (int i = 0; i < items.getChildCount(); i++) {
-            if (text(items.getChildAt(i), label) == null) continue;
+            if (Start.find(items.getChildAt(i), label) == null) continue;
             if (items instanceof AdapterView) ((AdapterView<?>) items).performItemClick(items.getChildAt(i), i, i);
             else items.getChildAt(i).performClick();
             return;
         }
         throw new AssertionError("no item " + label);
-    }
-
-    /** The screen the activity started last, checked to be the given one. */
-    private static Intent opened(Activity from, Class<?> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     private static int iconOf(View view) {
@@ -126,13 +102,6 @@ public class HomeFragmentTest {
         MotionEvent e = MotionEvent.obtain(now, now, action, view.getWidth() / 2f, y, 0);
         view.dispatchTouchEvent(e);
         e.recycle();
-    }
-
-    /** What Android does when the screens above the main one finish: it pauses and resumes. */
-    private static void backTo(Activity main) {
-        new Instrumentation().callActivityOnPause(main);
-        new Instrumentation().callActivityOnResume(main);
-        idleFor(300);
     }
 
     @Test
@@ -305,7 +274,6 @@ public class HomeFragmentTest {
                 shadowOf((WebView) next(register).findViewById(R.id.webview)).getLastLoadedUrl());
 
         Session.logIn(main);
-        backTo(main);
         main.findViewById(R.id.setting_btn).performClick();
         Activity settings = next(main);
         settings.findViewById(R.id.about).performClick();
@@ -350,14 +318,14 @@ public class HomeFragmentTest {
 
         tapIn(detail, R.id.spec_grid, "儿童");
         assertTrue(shows(detail, "¥89.00") && shows(detail, "¥99.00"));
-        await(() -> text(detail.getWindow().getDecorView(), "儿童").isSelected()
-                && !text(detail.getWindow().getDecorView(), "成人").isSelected());
+        await(() -> Start.find(detail.getWindow().getDecorView(), "儿童").isSelected()
+                && !Start.find(detail.getWindow().getDecorView(), "成人").isSelected());
 
         find(detail.getWindow().getDecorView(), v -> v instanceof ImageView && ((ImageView) v).getDrawable() != null
                 && iconOf(v) == R.mipmap.share_ic).performClick();
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share instanceof ShareDialog && share.isShowing());
-        text(share.getWindow().getDecorView(), "微信好友").performClick();
+        Start.find(share.getWindow().getDecorView(), "微信好友").performClick();
         assertEquals("未安装微信，无法分享", ShadowToast.getTextOfLatestToast());
 
         detail.findViewById(R.id.buy_btn).performClick();

@@ -13,9 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.TextView;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.bumptech.glide.Glide;
 import com.calravel.softstaolibrary.library.widget.BadgeView.BadgeView;
@@ -43,7 +40,6 @@ import com.calravel.yezhan.ui.activity.me.OrderListActivity;
 import com.calravel.yezhan.ui.activity.me.SettingActivity;
 import com.calravel.yezhan.ui.activity.shop.ApplyActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,8 +59,11 @@ import stubserver.StubServer;
 
 import static com.calravel.yezhan.Replies.await;
 import static com.calravel.yezhan.Replies.idleFor;
+import static com.calravel.yezhan.Start.find;
 import static com.calravel.yezhan.Start.launch;
 import static com.calravel.yezhan.Start.next;
+import static com.calravel.yezhan.Start.returnTo;
+import static com.calravel.yezhan.Start.text;
 import static com.calravel.yezhan.Start.visibleTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -84,16 +83,12 @@ public class MeFragmentTest {
         Device.setUp();
     }
 
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     // ---- jobs ----
 
     @Test
     public void meTabShowsTheMemberItsCountersAndOpensEachRow() {
-        MainActivity main = member(Session.MOBILE, Session.PASSWORD);
+        MainActivity main = Session.loggedIn();
+        returnTo(main); // once more: the message badge comes with the me tab's index reply, checked at once below
         await(() -> texts(main).contains("小叶"));
         assertTrue(texts(main).containsAll(Arrays.asList("13800000000", "邀请码：YZ100001", "肺活量 30/100", "普通会员")));
         assertEquals(View.VISIBLE, main.findViewById(R.id.me_dot).getVisibility());
@@ -119,7 +114,7 @@ public class MeFragmentTest {
 
     @Test
     public void memberInfoSavesNicknameSexBirthdayAndAvatar() throws IOException {
-        MainActivity main = member(Session.MOBILE, Session.PASSWORD);
+        MainActivity main = Session.loggedIn();
         Activity info = memberInfo(main);
 
         tap(info, R.id.nick_name);
@@ -158,7 +153,7 @@ public class MeFragmentTest {
 
     @Test
     public void addressesAreAddedEditedMadeDefaultAndDeleted() {
-        MainActivity main = member(Session.MOBILE, Session.PASSWORD);
+        MainActivity main = Session.loggedIn();
         Activity info = memberInfo(main);
         tap(info, R.id.address);
         Activity list = next(info);
@@ -174,7 +169,7 @@ public class MeFragmentTest {
         ((EditText) add.findViewById(R.id.address_detail)).setText("天河路1号");
         tap(add, R.id.submit_btn);
         await(add::isFinishing);
-        shownAgain(list);
+        returnTo(list);
         await(() -> texts(list).contains("天河路1号"));
 
         row(list, "天河路1号").findViewById(R.id.edit_btn).performClick();
@@ -183,7 +178,7 @@ public class MeFragmentTest {
         ((EditText) edit.findViewById(R.id.address_detail)).setText("天河路2号");
         tap(edit, R.id.submit_btn);
         await(edit::isFinishing);
-        shownAgain(list);
+        returnTo(list);
         await(() -> texts(list).contains("天河路2号") && !texts(list).contains("天河路1号"));
 
         idleFor(500);
@@ -195,14 +190,14 @@ public class MeFragmentTest {
         confirm();
         await(() -> !texts(list).contains("建国路88号"));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        shownAgain(list);
+        returnTo(list);
         await(() -> texts(list).contains("天河路2号"));
         assertFalse(texts(list).contains("建国路88号"));
     }
 
     @Test
     public void bankCardsAreListedAddedDeletedAndChosenForAWithdrawal() {
-        MainActivity main = member(Session.MOBILE, Session.PASSWORD);
+        MainActivity main = Session.loggedIn();
         tap(main, R.id.other_item1);
         Activity balance = next(main);
         tap(balance, R.id.deposit_withdraw);
@@ -220,13 +215,13 @@ public class MeFragmentTest {
         ((EditText) add.findViewById(R.id.mobile)).setText("13800000000");
         tap(add, R.id.submit_btn);
         await(add::isFinishing);
-        shownAgain(banks);
+        returnTo(banks);
         await(() -> texts(banks).contains("工商银行 尾号5678 叶展"));
 
         row(banks, "工商银行 尾号5678 叶展").performLongClick();
         confirm();
         await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
-        shownAgain(banks);
+        returnTo(banks);
         await(() -> texts(banks).contains("中国银行 尾号1234 叶展"));
         assertFalse(texts(banks).contains("工商银行 尾号5678 叶展"));
 
@@ -238,7 +233,7 @@ public class MeFragmentTest {
 
     @Test
     public void couponsAreListedByStatusAndAnAdCouponIsClaimedOnce() {
-        MainActivity main = member(Session.MOBILE, Session.PASSWORD);
+        MainActivity main = Session.loggedIn();
         Activity coupons = opened(main, R.id.other_item2);
         await(() -> couponTab(coupons, 0).contains("新人券") && couponTab(coupons, 1).contains("旅游券"));
         assertFalse(couponTab(coupons, 0).contains("旅游券"));
@@ -261,7 +256,7 @@ public class MeFragmentTest {
 
     @Test
     public void aFavouriteGoodsIsListedAndOpensItsDetail() {
-        MainActivity main = member(Session.MOBILE, Session.PASSWORD);
+        MainActivity main = Session.loggedIn();
         Activity favorites = opened(main, R.id.other_item4);
         await(() -> texts(favorites).contains("全身按摩90分钟"));
         click(favorites, "全身按摩90分钟");
@@ -272,7 +267,7 @@ public class MeFragmentTest {
 
     @Test
     public void messagesAreReadAndDeleted() {
-        MainActivity main = member(Session.MOBILE, Session.PASSWORD);
+        MainActivity main = Session.loggedIn();
         Activity messages = opened(main, R.id.other_item7);
         await(() -> texts(messages).contains("系统消息1"));
         assertTrue(row(messages, "系统消息1").findViewById(R.id.dot).isShown());
@@ -292,7 +287,7 @@ public class MeFragmentTest {
 
     @Test
     public void invitedMembersAreListed() {
-        MainActivity main = member(Session.MOBILE, Session.PASSWORD);
+        MainActivity main = Session.loggedIn();
         Activity invites = opened(main, R.id.myInvite);
         await(() -> texts(invites).contains("阿华"));
         assertTrue(texts(invites).contains("2017-07-15"));
@@ -300,7 +295,7 @@ public class MeFragmentTest {
 
     @Test
     public void pointsAndTheSignInHistoryAreShown() {
-        MainActivity main = member(Session.MOBILE, Session.PASSWORD);
+        MainActivity main = Session.loggedIn();
         Activity points = opened(main, R.id.other_item3);
         assertEquals("30", text(points, R.id.integral));
         tap(points, R.id.integral_detail);
@@ -311,7 +306,7 @@ public class MeFragmentTest {
 
     @Test
     public void feedbackNeedsATextAndIsSent() {
-        MainActivity main = member(Session.MOBILE, Session.PASSWORD);
+        MainActivity main = Session.loggedIn();
         Activity settings = opened(main, R.id.setting_btn);
         tap(settings, R.id.suggest);
         Activity suggest = next(settings);
@@ -332,7 +327,7 @@ public class MeFragmentTest {
 
     @Test
     public void settingsOpenTheAboutPagesAndClearTheImageCache() throws IOException {
-        MainActivity main = member(Session.MOBILE, Session.PASSWORD);
+        MainActivity main = Session.loggedIn();
         File cached = new File(Glide.getPhotoCacheDir(main), "cached.0");
         try (FileOutputStream out = new FileOutputStream(cached)) {
             out.write(new byte[2048]);
@@ -368,7 +363,7 @@ public class MeFragmentTest {
 
     @Test
     public void onlyAShopOwnerOfARelaxShopHasTheRestDaysRow() {
-        MainActivity main = member("13700000002", "654321");
+        MainActivity main = Session.loggedIn("13700000002", "654321");
         await(() -> texts(main).contains("阿华"));
         Activity settings = opened(main, R.id.setting_btn);
         assertTrue(settings.findViewById(R.id.relax).isShown());
@@ -377,7 +372,7 @@ public class MeFragmentTest {
 
     @Test
     public void theCartChoosesAnAddressOrAddsOneAfterAnEmptyNameIsRefused() {
-        member(Session.MOBILE, Session.PASSWORD);
+        Session.loggedIn();
         Activity list = Robolectric.buildActivity(AddressListActivity.class,
                 new Intent().putExtra("cart", true)).setup().get();
         await(() -> texts(list).contains("建国路88号"));
@@ -398,26 +393,11 @@ public class MeFragmentTest {
         tap(add, R.id.submit_btn);
         await(add::isFinishing);
         assertEquals("王五", ((Address) shadowOf(add).getResultIntent().getSerializableExtra("address")).getContactman());
-        shownAgain(list);
+        returnTo(list);
         await(() -> texts(list).contains("南京路9号"));
     }
 
     // ---- helpers ----
-
-    /** Launches the app, logs the member in through the me tab and comes back to the main screen. */
-    private static MainActivity member(String mobile, String password) {
-        MainActivity main = (MainActivity) launch();
-        Session.logIn(main, mobile, password);
-        shownAgain(main);
-        return main;
-    }
-
-    /** The screen comes to the front again after the one over it closed: Android pauses and resumes it. */
-    private static void shownAgain(Activity activity) {
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
-        idleFor(300);
-    }
 
     private static Activity memberInfo(MainActivity main) {
         Activity settings = opened(main, R.id.setting_btn);
@@ -458,29 +438,6 @@ public class MeFragmentTest {
         CouponActivity activity = (CouponActivity) coupons;
         return visibleTexts(activity.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + tab).getView());
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The shown TextView with exactly this text, or null. */
-    private static View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The list row that shows this text. */

@@ -21,14 +21,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-
 import stubserver.StubServer;
 
 import static com.calravel.yezhan.Replies.await;
 import static com.calravel.yezhan.Replies.idleFor;
+import static com.calravel.yezhan.Start.clickText;
 import static com.calravel.yezhan.Start.launch;
+import static com.calravel.yezhan.Start.meTab;
 import static com.calravel.yezhan.Start.next;
+import static com.calravel.yezhan.Start.text;
 import static com.calravel.yezhan.Start.visibleTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,30 +47,12 @@ public class GradeActivitiesTest {
         Device.setUp();
     }
 
-    private static MainActivity loggedIn() {
-        MainActivity main = (MainActivity) launch();
-        Session.logIn(main);
-        return main;
-    }
-
     /** Opens the grade tab and waits for its three grades. */
     private static RecyclerView gradeTab(MainActivity main) {
         main.findViewById(R.id.grade).performClick();
         await(() -> main.findViewById(R.id.grade_list_view) != null
                 && ((RecyclerView) main.findViewById(R.id.grade_list_view)).getChildCount() == 3);
         return (RecyclerView) main.findViewById(R.id.grade_list_view);
-    }
-
-    /** Opens the me tab afresh, as a user coming back to it, and lets it load the member. */
-    private static void meTab(MainActivity main) {
-        main.findViewById(R.id.home).performClick();
-        idleFor(300);
-        main.findViewById(R.id.me).performClick();
-        idleFor(1000);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static boolean shown(Activity activity, int id) {
@@ -86,7 +69,7 @@ public class GradeActivitiesTest {
 
     @Test
     public void gradeTabListsTheGradesWithTheOwnMarkedAndOpensADetail() {
-        MainActivity main = loggedIn();
+        MainActivity main = Session.loggedIn();
         RecyclerView list = gradeTab(main);
         assertEquals("普通会员", text(main, R.id.grade_name));
         String[] names = {"金卡会员", "银卡会员", "普通会员"};
@@ -104,7 +87,7 @@ public class GradeActivitiesTest {
 
     @Test
     public void buyingAGradeWithTheBalanceMakesItTheMembersGrade() {
-        MainActivity main = loggedIn();
+        MainActivity main = Session.loggedIn();
         Activity detail = openDetail(main, gradeTab(main), 1);
         detail.findViewById(R.id.btn).performClick();
         GradeOrderActivity order = (GradeOrderActivity) next(detail);
@@ -134,7 +117,7 @@ public class GradeActivitiesTest {
 
     @Test
     public void payingByWechatLeavesTheGradeUntilPaidAndBalanceIsOfferedOnlyAbovePrice() {
-        MainActivity main = loggedIn();
+        MainActivity main = Session.loggedIn();
         Activity detail = openDetail(main, gradeTab(main), 0);
         detail.findViewById(R.id.btn).performClick();
         GradeOrderActivity order = (GradeOrderActivity) next(detail);
@@ -161,7 +144,7 @@ public class GradeActivitiesTest {
 
     @Test
     public void myGradeLinksToAllGradesWhichOpenTheirOwnPage() {
-        MainActivity main = loggedIn();
+        MainActivity main = Session.loggedIn();
         meTab(main);
         main.findViewById(R.id.type_ic).performClick();
         MyGradeActivity mine = (MyGradeActivity) next(main);
@@ -184,7 +167,7 @@ public class GradeActivitiesTest {
 
     @Test
     public void buyingAfterTheSessionEndedIsRefusedAndTheFormStaysOpen() {
-        MainActivity main = loggedIn();
+        MainActivity main = Session.loggedIn();
         Activity detail = openDetail(main, gradeTab(main), 1);
         detail.findViewById(R.id.btn).performClick();
         GradeOrderActivity order = (GradeOrderActivity) next(detail);
@@ -196,12 +179,5 @@ public class GradeActivitiesTest {
         assertFalse(order.isFinishing());
         assertEquals(View.GONE, order.findViewById(R.id.loading).getVisibility());
         assertNull(shadowOf(order).getNextStartedActivity());
-    }
-
-    /** Clicks the title bar's text (it has no id). */
-    private static void clickText(Activity activity, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
     }
 }

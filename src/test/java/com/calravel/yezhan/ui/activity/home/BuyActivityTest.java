@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
@@ -24,7 +23,6 @@ import com.calravel.yezhan.ui.activity.MainActivity;
 import com.calravel.yezhan.ui.activity.me.AddAddressActivity;
 import com.calravel.yezhan.ui.activity.me.OrderDetailActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,8 +35,9 @@ import stubserver.StubServer;
 
 import static com.calravel.yezhan.Replies.await;
 import static com.calravel.yezhan.Replies.idleFor;
-import static com.calravel.yezhan.Start.launch;
+import static com.calravel.yezhan.Start.find;
 import static com.calravel.yezhan.Start.next;
+import static com.calravel.yezhan.Start.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -54,34 +53,11 @@ public class BuyActivityTest {
         Device.setUp();
     }
 
-    /** Runs what the last tap left queued: ButterKnife takes no tap, in any later test, until it has run. */
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The home tab of a member who logged in. */
     private static MainActivity home() {
-        MainActivity main = (MainActivity) launch();
-        Session.logIn(main);
+        MainActivity main = Session.loggedIn();
         click(main, R.id.home);
         return main;
-    }
-
-    private static View find(View v, String text) {
-        if (!v.isShown()) {
-            return null;
-        }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Taps the shown text once it is there: its view, or the nearest one around it that takes taps. */
@@ -111,10 +87,6 @@ public class BuyActivityTest {
 
     private static void tap(Activity a, String text) {
         tap(a.getWindow().getDecorView(), text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The screen the activity starts, once it has started one. */

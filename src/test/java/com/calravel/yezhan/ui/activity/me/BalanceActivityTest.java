@@ -6,13 +6,10 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import com.calravel.yezhan.Device;
 import com.calravel.yezhan.R;
 import com.calravel.yezhan.Session;
 import com.calravel.yezhan.global.UserManager;
-import com.calravel.yezhan.ui.activity.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,9 +23,8 @@ import java.util.Arrays;
 import stubserver.StubServer;
 
 import static com.calravel.yezhan.Replies.await;
-import static com.calravel.yezhan.Replies.idleFor;
-import static com.calravel.yezhan.Start.launch;
-import static com.calravel.yezhan.Start.next;
+import static com.calravel.yezhan.Start.open;
+import static com.calravel.yezhan.Start.text;
 import static com.calravel.yezhan.Start.visibleTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -89,27 +85,6 @@ public class BalanceActivityTest {
 
     /** Logs the seed member in and opens the wallet from the me tab. */
     private static Activity wallet() {
-        MainActivity main = (MainActivity) launch();
-        Session.logIn(main);
-        returnTo(main);
-        return open(main, R.id.other_item1);
-    }
-
-    private static Activity open(Activity from, int view) {
-        from.findViewById(view).performClick();
-        Activity opened = next(from);
-        idleFor(300);
-        return opened;
-    }
-
-    /** What Android does to a screen when the one above it finishes: it pauses it and resumes it again. */
-    private static void returnTo(Activity activity) {
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
-        idleFor(300);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return open(Session.loggedIn(), R.id.other_item1);
     }
 }

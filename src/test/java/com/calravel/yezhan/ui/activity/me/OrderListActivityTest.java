@@ -1,21 +1,15 @@
 package com.calravel.yezhan.ui.activity.me;
 
 import android.app.Activity;
-import android.app.Instrumentation;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.calravel.yezhan.Device;
 import com.calravel.yezhan.R;
 import com.calravel.yezhan.Session;
 import com.calravel.yezhan.global.UserManager;
-import com.calravel.yezhan.ui.activity.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +24,7 @@ import stubserver.StubServer;
 
 import static com.calravel.yezhan.Replies.await;
 import static com.calravel.yezhan.Replies.idleFor;
-import static com.calravel.yezhan.Start.launch;
+import static com.calravel.yezhan.Start.find;
 import static com.calravel.yezhan.Start.next;
 import static com.calravel.yezhan.Start.visibleTexts;
 import static org.junit.Assert.assertEquals;
@@ -45,22 +39,6 @@ public class OrderListActivityTest {
         StubServer.start();
         UserManager.getInstance().setUser(null);
         Device.setUp();
-    }
-
-    /** The seed member logged in, back on the me tab as after the log-in screen closes, opening one of its entries. */
-    private static Activity fromMe(int entry) {
-        return fromMe(Session.MOBILE, Session.PASSWORD, entry);
-    }
-
-    private static Activity fromMe(String mobile, String password, int entry) {
-        MainActivity main = (MainActivity) launch();
-        Session.logIn(main, mobile, password);
-        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
-        instrumentation.callActivityOnPause(main);
-        instrumentation.callActivityOnResume(main);
-        idleFor(300);
-        main.findViewById(entry).performClick();
-        return next(main);
     }
 
     /** The screen's visible texts once a frame has laid out what came in. */
@@ -80,24 +58,9 @@ public class OrderListActivityTest {
         return numbers;
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void myOrdersPageInNewestFirstAndATabShowsOneStatus() {
-        Activity list = fromMe(R.id.all_order);
+        Activity list = Session.openFromMeTab(R.id.all_order);
         await(() -> orderNumbers(list).size() == 8);
         assertEquals("YZ201801009", orderNumbers(list).get(0));
         assertEquals(View.GONE, list.findViewById(R.id.search_root).getVisibility());
@@ -110,7 +73,7 @@ public class OrderListActivityTest {
         await(() -> list.findViewById(R.id.no_more).getVisibility() == View.VISIBLE);
         assertEquals(9, orderNumbers(list).size());
 
-        withText(list.findViewById(R.id.tab_strip), "已完成").performClick();
+        find(list.findViewById(R.id.tab_strip), "已完成").performClick();
         await(() -> orderNumbers(list).size() == 2);
         assertEquals(Arrays.asList("YZ201801007", "YZ201801004"), orderNumbers(list));
         List<String> texts = texts(list);
@@ -120,7 +83,7 @@ public class OrderListActivityTest {
 
     @Test
     public void anOrderOpensItsDetailWithItsExtrasAndItsSubOrderOpensInTurn() {
-        Activity list = fromMe(R.id.order2);
+        Activity list = Session.openFromMeTab(R.id.order2);
         await(() -> orderNumbers(list).size() == 4);
         assertEquals(Arrays.asList("YZ201801009", "YZ201801006", "YZ201801003", "YZ201801002"), orderNumbers(list));
         RecyclerView rows = list.findViewById(R.id.list_view);
@@ -134,7 +97,7 @@ public class OrderListActivityTest {
             assertTrue(shown + " in " + texts, texts.contains(shown));
         }
 
-        ((View) withText(detail.findViewById(R.id.list_view), "共享大巴").getParent()).performClick();
+        ((View) find(detail.findViewById(R.id.list_view), "共享大巴").getParent()).performClick();
         Activity subOrder = next(detail);
         await(() -> texts(subOrder).contains("订单编号：YZ201801003"));
         assertTrue(texts(subOrder).contains("大巴接送"));
@@ -143,7 +106,7 @@ public class OrderListActivityTest {
 
     @Test
     public void theShopsOrdersAreSearchedByNumberOrBuyer() {
-        Activity shop = fromMe("13700000002", "654321", R.id.other_item5); // member 2 runs shop 2
+        Activity shop = Session.openFromMeTab("13700000002", "654321", R.id.other_item5); // member 2 runs shop 2
         shop.findViewById(R.id.order_btn).performClick();
         Activity list = next(shop);
         await(() -> orderNumbers(list).size() == 3);

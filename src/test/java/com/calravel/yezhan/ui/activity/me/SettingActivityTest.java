@@ -1,11 +1,8 @@
 package com.calravel.yezhan.ui.activity.me;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.calravel.yezhan.Device;
 import com.calravel.yezhan.R;
@@ -21,13 +18,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 import stubserver.StubServer;
 
 import static com.calravel.yezhan.Replies.await;
-import static com.calravel.yezhan.Replies.idleFor;
+import static com.calravel.yezhan.Start.find;
 import static com.calravel.yezhan.Start.launch;
 import static com.calravel.yezhan.Start.next;
+import static com.calravel.yezhan.Start.returnTo;
+import static com.calravel.yezhan.Start.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -44,23 +42,9 @@ public class SettingActivityTest {
         Device.setUp();
     }
 
-    /** The screen under the one that finished comes to the front again, as Android does. */
-    private static void backTo(Activity activity) {
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
-        idleFor(500);
-    }
-
-    /** A tap a moment after the last one (ButterKnife drops taps until the looper has run). */
-    private static void tap(Activity screen, int id) {
-        idleFor(100);
-        screen.findViewById(id).performClick();
-    }
-
     /** The logged-in seed member's me tab opens this entry. */
     private static Activity memberOpens(MainActivity main, int entry) {
         Session.logIn(main);
-        backTo(main);
         tap(main, entry);
         return next(main);
     }
@@ -71,22 +55,9 @@ public class SettingActivityTest {
         ((EditText) screen.findViewById(R.id.new_pass)).setText(fresh);
         ((EditText) screen.findViewById(R.id.confirm_pass)).setText(confirm);
         ShadowToast.reset();
-        withText(screen.getWindow().getDecorView(), "保存").performClick();
+        find(screen.getWindow().getDecorView(), "保存").performClick();
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static String logIn(MainActivity main, String password) {
@@ -111,7 +82,7 @@ public class SettingActivityTest {
         assertTrue(change.isFinishing());
 
         tap(settings, R.id.log_out);
-        backTo(main);
+        returnTo(main);
         assertEquals("密码错误", logIn(main, Session.PASSWORD));
         assertEquals("登录成功", logIn(main, "abcdef"));
         assertEquals(Session.MOBILE, UserManager.getInstance().getUser().getMobile());
@@ -140,7 +111,7 @@ public class SettingActivityTest {
         assertNull(UserManager.getInstance().getUser());
         assertEquals("", SharePreferenceManager.getInstance().getCookie());
         assertFalse(CookieManager.getInstance().hasCookies());
-        backTo(main);
+        returnTo(main);
         assertTrue(main.findViewById(R.id.no_login).isShown());
         assertFalse(main.findViewById(R.id.logined).isShown());
     }
@@ -157,7 +128,7 @@ public class SettingActivityTest {
         assertEquals("请先登录", change(change, Session.PASSWORD, "abcdef", "abcdef"));
         assertNull(UserManager.getInstance().getUser());
         assertEquals("", SharePreferenceManager.getInstance().getCookie());
-        backTo(main);
+        returnTo(main);
         tap(main, R.id.other_item1);
         assertTrue(next(main) instanceof LoginActivity);
     }

@@ -4,16 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
-import android.widget.TextView;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.calravel.yezhan.Device;
 import com.calravel.yezhan.R;
 import com.calravel.yezhan.Session;
 import com.calravel.yezhan.global.UserManager;
 import com.calravel.yezhan.ui.activity.LoginActivity;
-import com.calravel.yezhan.ui.activity.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,8 +23,10 @@ import stubserver.StubServer;
 
 import static com.calravel.yezhan.Replies.await;
 import static com.calravel.yezhan.Replies.idleFor;
-import static com.calravel.yezhan.Start.launch;
 import static com.calravel.yezhan.Start.next;
+import static com.calravel.yezhan.Start.open;
+import static com.calravel.yezhan.Start.returnTo;
+import static com.calravel.yezhan.Start.text;
 import static com.calravel.yezhan.Start.visibleTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -97,7 +95,7 @@ public class CommissionActivityTest {
 
     @Test
     public void theDepositIsWithdrawnToAChosenCardOnlyWithAValidAmount() {
-        Activity balance = open(ownerOnTheMeTab(), R.id.other_item1);
+        Activity balance = open(Session.loggedIn(OWNER, Session.PASSWORD), R.id.other_item1);
         await(() -> "（押金：¥50.0）".equals(text(balance, R.id.deposit)));
         Activity withdraw = open(balance, R.id.deposit_withdraw);
         assertEquals("¥ 50.00", text(withdraw, R.id.money));
@@ -116,17 +114,9 @@ public class CommissionActivityTest {
         assertEquals("88.00", UserManager.getInstance().getUser().getCommission());
     }
 
-    /** Opens "I am a shop" from the me tab. */
+    /** Logs the shop owner in and opens "I am a shop" from the me tab. */
     private static Activity shop() {
-        return open(ownerOnTheMeTab(), R.id.other_item5);
-    }
-
-    /** Launches the app and logs the shop owner in through the me tab, which shows the member on return. */
-    private static MainActivity ownerOnTheMeTab() {
-        MainActivity main = (MainActivity) launch();
-        Session.logIn(main, OWNER, Session.PASSWORD);
-        returnTo(main);
-        return main;
+        return open(Session.loggedIn(OWNER, Session.PASSWORD), R.id.other_item5);
     }
 
     private static void chooseTheCard(Activity withdraw) {
@@ -144,23 +134,5 @@ public class CommissionActivityTest {
         ((EditText) withdraw.findViewById(R.id.withdraw_money)).setText(amount);
         withdraw.findViewById(R.id.submit_btn).performClick();
         idleFor(100);
-    }
-
-    private static Activity open(Activity from, int view) {
-        from.findViewById(view).performClick();
-        Activity opened = next(from);
-        idleFor(300);
-        return opened;
-    }
-
-    /** What Android does to a screen when the one above it finishes: it pauses it and resumes it again. */
-    private static void returnTo(Activity activity) {
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
-        idleFor(300);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }
