@@ -88,12 +88,11 @@ public class MeFragmentTest {
     @Test
     public void meTabShowsTheMemberItsCountersAndOpensEachRow() {
         MainActivity main = Session.loggedIn();
-        returnTo(main); // once more: the message badge comes with the me tab's index reply, checked at once below
-        await(() -> texts(main).contains("小叶"));
-        assertTrue(texts(main).containsAll(Arrays.asList("13800000000", "邀请码：YZ100001", "肺活量 30/100", "普通会员")));
-        assertEquals(View.VISIBLE, main.findViewById(R.id.me_dot).getVisibility());
         ViewGroup messageRow = (ViewGroup) main.findViewById(R.id.other_item7).getParent();
-        assertTrue(messageRow.getChildAt(messageRow.getChildCount() - 1) instanceof BadgeView);
+        // The counters come with the me tab's index reply.
+        await(() -> texts(main).contains("小叶") && main.findViewById(R.id.me_dot).getVisibility() == View.VISIBLE
+                && messageRow.getChildAt(messageRow.getChildCount() - 1) instanceof BadgeView);
+        assertTrue(texts(main).containsAll(Arrays.asList("13800000000", "邀请码：YZ100001", "肺活量 30/100", "普通会员")));
         assertTrue(messageRow.getChildAt(messageRow.getChildCount() - 1).isShown());
 
         Intent sign = opened(main, R.id.sign_btn, WebViewActivity.class);

@@ -338,9 +338,11 @@ public class BuyActivityTest {
         assertTrue(done instanceof OrderConfirmSuccessActivity);
         assertEquals("恭喜您，下单成功！", text(done, R.id.memo));
         click(done, R.id.btn);
-        Intent order = shadowOf(done).getNextStartedActivity();
-        assertEquals(OrderDetailActivity.class.getName(), order.getComponent().getClassName());
-        assertEquals("10", order.getStringExtra("orderId"));
+        Activity order = opened(done);
+        assertTrue(order instanceof OrderDetailActivity);
+        assertEquals("10", order.getIntent().getStringExtra("orderId"));
+        await(() -> find(order.getWindow().getDecorView(), "旅行背包") != null);
+        assertTrue(find(order.getWindow().getDecorView(), "已支付") != null);
     }
 
     @Test
