@@ -203,7 +203,7 @@ final class CartApi {
             throw new IllegalArgumentException("已抢完");
         }
         if ("3".equals(project)) {
-            double km = meters(number(text(c, "begin_latitude")), number(text(c, "begin_longitude")),
+            double km = StubServer.meters(number(text(c, "begin_latitude")), number(text(c, "begin_longitude")),
                     number(text(c, "end_latitude")), number(text(c, "end_longitude"))) / 1000.0;
             line.total = number(text(g, "start_price")) + unit * Math.max(0, km - number(text(g, "start_km")));
             if ("1".equals(text(c, "two_way"))) {
@@ -455,7 +455,7 @@ final class CartApi {
         if (a == null || b == null) {
             return fail("无法识别该地址");
         }
-        long m = meters(number(text(a, "lat")), number(text(a, "lng")), number(text(b, "lat")), number(text(b, "lng")));
+        long m = StubServer.meters(number(text(a, "lat")), number(text(a, "lng")), number(text(b, "lat")), number(text(b, "lng")));
         JsonObject distance = new JsonObject();
         distance.addProperty("value", m);
         distance.addProperty("text", BigDecimal.valueOf(m / 1000.0).setScale(1, RoundingMode.HALF_UP) + "公里");
@@ -466,14 +466,5 @@ final class CartApi {
         data.add("distance", distance);
         data.add("duration", duration);
         return ok(data);
-    }
-
-    /** Great-circle distance in whole metres. */
-    static long meters(double lat1, double lng1, double lat2, double lng2) {
-        double dLat = Math.toRadians(lat2 - lat1);
-        double dLng = Math.toRadians(lng2 - lng1);
-        double h = Math.pow(Math.sin(dLat / 2), 2)
-                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
-        return Math.round(2 * 6371000 * Math.asin(Math.sqrt(h)));
     }
 }

@@ -291,9 +291,6 @@ final class GoodsApi {
 
     /** Great-circle distance in km. */
     private static double km(double[] a, double[] b) {
-        double lat1 = Math.toRadians(a[0]);
-        double lat2 = Math.toRadians(b[0]);
-        double cos = Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1) * Math.cos(lat2) * Math.cos(Math.toRadians(b[1] - a[1]));
-        return 6371 * Math.acos(Math.max(-1, Math.min(1, cos)));
+        return StubServer.meters(a[0], a[1], b[0], b[1]) / 1000.0;
     }
 }

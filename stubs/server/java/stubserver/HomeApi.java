@@ -76,23 +76,20 @@ final class HomeApi {
         double lat;
         double lng;
         try {
-            lat = Math.toRadians(Double.parseDouble(r.text("latitude")));
-            lng = Math.toRadians(Double.parseDouble(r.text("longitude")));
+            lat = Double.parseDouble(r.text("latitude"));
+            lng = Double.parseDouble(r.text("longitude"));
         } catch (NumberFormatException e) {
             return fail("无法定位");
         }
         JsonObject cities = state().getAsJsonObject("cities");
         String nearest = null;
-        double best = Double.MAX_VALUE;
+        long best = Long.MAX_VALUE;
         for (String group : new String[]{"opened", "opening"}) {
             for (JsonElement e : cities.getAsJsonArray(group)) {
                 JsonObject city = e.getAsJsonObject();
-                double cLat = Math.toRadians(city.get("lat").getAsDouble());
-                double cLng = Math.toRadians(city.get("lng").getAsDouble());
-                double cos = Math.sin(lat) * Math.sin(cLat) + Math.cos(lat) * Math.cos(cLat) * Math.cos(lng - cLng);
-                double angle = Math.acos(Math.max(-1, Math.min(1, cos)));
-                if (angle < best) {
-                    best = angle;
+                long m = StubServer.meters(lat, lng, city.get("lat").getAsDouble(), city.get("lng").getAsDouble());
+                if (m < best) {
+                    best = m;
                     nearest = city.get("name").getAsString();
                 }
             }
