@@ -88,7 +88,7 @@ public class MeFragmentTest {
     @Test
     public void meTabShowsTheMemberItsCountersAndOpensEachRow() {
         MainActivity main = Session.loggedIn();
-        returnTo(main); // once more, as the helper-free version of this test did before the counters are read
+        returnTo(main); // once more: the index reply that carries the counters answers this resume
         ViewGroup messageRow = (ViewGroup) main.findViewById(R.id.other_item7).getParent();
         // The counters come with the me tab's index reply.
         await(() -> texts(main).contains("小叶") && main.findViewById(R.id.me_dot).getVisibility() == View.VISIBLE
