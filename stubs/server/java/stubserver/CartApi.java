@@ -28,7 +28,7 @@ import static stubserver.StubServer.state;
 /**
  * Goods live in "goods"; a goods' insurance, add-ons, dates with time slots and
  * gifts in "specials" (by goods id); places in "places". Every total is computed here from the
- * posted cart, never taken from the app. Orders go to "orders" in the shape issue 10 lists.
+ * posted cart, never taken from the app. Orders go to "orders" as model/order/Order reads them.
  */
 final class CartApi {
     private static final Random RANDOM = new Random();

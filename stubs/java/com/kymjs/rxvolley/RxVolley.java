@@ -87,7 +87,7 @@ public class RxVolley {
                 for (Map.Entry<String, List<String>> h : conn.getHeaderFields().entrySet()) {
                     if (h.getKey() != null) headers.put(h.getKey(), h.getValue());
                 }
-                return new Result(target, code, headers, body.toByteArray());
+                return new Result(headers, body.toByteArray());
             } finally {
                 conn.disconnect();
             }

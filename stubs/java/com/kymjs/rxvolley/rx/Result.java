@@ -8,14 +8,10 @@ import java.util.Map;
  * exchange, as the app's VolleyBuilder reads it.
  */
 public class Result {
-    public final String url;
-    public final int code;
     public final Map<String, List<String>> headers;
     public final byte[] data;
 
-    public Result(String url, int code, Map<String, List<String>> headers, byte[] data) {
-        this.url = url;
-        this.code = code;
+    public Result(Map<String, List<String>> headers, byte[] data) {
         this.headers = headers;
         this.data = data;
     }

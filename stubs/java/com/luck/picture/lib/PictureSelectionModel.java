@@ -7,17 +7,13 @@ import com.luck.picture.lib.config.PictureMimeType;
 
 /**
  * Stand-in for PictureSelector's selection options (the library is not served by a registry).
- * The system picker has no preview, camera button or crop frame, so those options are only kept;
+ * The system picker has no preview, camera button or crop frame, so those options do nothing;
  * the picked picture itself is what obtainMultipleResult returns as the cut path.
  */
 public class PictureSelectionModel {
     private final PictureSelector selector;
     private final int mimeType;
     private int selectionMode = PictureConfig.SINGLE;
-    private boolean previewImage;
-    private boolean isCamera;
-    private boolean enableCrop;
-    private boolean freeStyleCropEnabled;
 
     PictureSelectionModel(PictureSelector selector, int mimeType) {
         this.selector = selector;
@@ -30,22 +26,18 @@ public class PictureSelectionModel {
     }
 
     public PictureSelectionModel previewImage(boolean previewImage) {
-        this.previewImage = previewImage;
         return this;
     }
 
     public PictureSelectionModel isCamera(boolean isCamera) {
-        this.isCamera = isCamera;
         return this;
     }
 
     public PictureSelectionModel enableCrop(boolean enableCrop) {
-        this.enableCrop = enableCrop;
         return this;
     }
 
     public PictureSelectionModel freeStyleCropEnabled(boolean freeStyleCropEnabled) {
-        this.freeStyleCropEnabled = freeStyleCropEnabled;
         return this;
     }
 

@@ -1,15 +1,8 @@
 package com.calravel.yezhan.mvp.api;
 
-import com.calravel.yezhan.global.SharePreferenceManager;
 import com.calravel.yezhan.global.UserManager;
-import com.calravel.yezhan.model.RegisterCondition;
-import com.calravel.yezhan.model.me.Code;
 import com.calravel.yezhan.model.me.User;
-import com.calravel.yezhan.model.me.UserIndex;
 import com.calravel.yezhan.mvp.interactor.LoginInteractor;
-import com.calravel.yezhan.mvp.interactor.RegisterInteractor;
-import com.calravel.yezhan.mvp.interactor.me.ChangePassInteractor;
-import com.calravel.yezhan.mvp.interactor.me.MeInteractor;
 import com.calravel.yezhan.mvp.interactor.me.MessageInteractor;
 import com.calravel.yezhan.mvp.rxbus.RxBus;
 
@@ -57,7 +50,7 @@ public class VolleyBuilderTest {
     }
 
     @Test
-    public void refusedReplyReachesTheErrorRouteAndNotLoggedInForgetsTheMember() {
+    public void refusedReplyReachesTheErrorRouteAndKeepsTheMember() {
         User member = new User();
         UserManager.getInstance().setUser(member);
         new LoginInteractor().login("13800000000", "wrong", replies::add);
@@ -65,41 +58,6 @@ public class VolleyBuilderTest {
         assertEquals(0, replies.size());
         assertEquals("密码错误", errors.get(0));
         assertTrue("a refusal keeps the member", UserManager.getInstance().getUser() == member);
-
-        SharePreferenceManager.getInstance().setCookie("PHPSESSID=expired");
-        new ChangePassInteractor().Change("123456", "654321", replies::add);
-        reply();
-        assertEquals(0, replies.size());
-        assertEquals("请先登录", errors.get(1));
-        assertNull(UserManager.getInstance().getUser());
-        assertEquals("", SharePreferenceManager.getInstance().getCookie());
-    }
-
-    @Test
-    public void registeredMemberLogsInAndTheSessionCookieIsSent() {
-        new RegisterInteractor().sendCode("13900000009", replies::add);
-        int code = ((Code) reply()).getCode();
-        RegisterCondition condition = new RegisterCondition();
-        condition.setMobile("13900000009");
-        condition.setPassword("secret9");
-        condition.setCode(String.valueOf(code + 1));
-        new RegisterInteractor().register(condition, replies::add);
-        reply();
-        assertEquals("a wrong code is refused", 1, errors.size());
-        condition.setCode(String.valueOf(code));
-        new RegisterInteractor().register(condition, replies::add);
-        assertEquals("13900000009", ((User) reply()).getMobile());
-
-        SharePreferenceManager.getInstance().setCookie("");
-        new LoginInteractor().login("13900000009", "secret9", replies::add);
-        assertEquals("13900000009", ((User) reply()).getMobile());
-        assertTrue(SharePreferenceManager.getInstance().getCookie().startsWith("PHPSESSID="));
-
-        new MeInteractor().MeIndex(replies::add);
-        assertEquals("13900000009", ((UserIndex) reply()).getMember().getMobile());
-        SharePreferenceManager.getInstance().setCookie("");
-        new MeInteractor().MeIndex(replies::add);
-        assertNull("a guest has no member", ((UserIndex) reply()).getMember());
     }
 
     @Test

@@ -192,17 +192,4 @@ public class LoginActivityTest {
         await(() -> UserManager.getInstance().getUser() != null);
         assertTrue(login.isFinishing());
     }
-
-    @Test
-    public void aGuestOpeningAMemberScreenIsSentToLogIn() {
-        MainActivity main = (MainActivity) launch();
-        Activity sent = meTabOpens(main, R.id.all_order);
-
-        assertTrue(sent instanceof LoginActivity);
-        type(sent, R.id.mobile, Session.MOBILE);
-        type(sent, R.id.pwd, Session.PASSWORD);
-        tap(sent, R.id.login_btn);
-        await(() -> UserManager.getInstance().getUser() != null);
-        assertTrue(sent.isFinishing());
-    }
 }

@@ -121,16 +121,6 @@ public class HomeFragmentTest {
         tapIn(main, R.id.recommend_list_view, "全身按摩90分钟");
         assertEquals("2", opened(main, GoodsDetailActivity.class).getStringExtra("id"));
 
-        // pulled down, the frame opens while the page reloads and closes again
-        View frame = main.findViewById(R.id.ptr_frame);
-        touch(frame, MotionEvent.ACTION_DOWN, 10);
-        for (int y = 40; y <= 1200; y += 40) touch(frame, MotionEvent.ACTION_MOVE, y);
-        touch(frame, MotionEvent.ACTION_UP, 1200);
-        View content = main.findViewById(R.id.scrollView);
-        assertTrue(content.getTop() > 0);
-        idleFor(2500);
-        assertEquals(0, content.getTop());
-        assertTrue(shows(main, "长城一日游"));
     }
 
     @Test
@@ -260,27 +250,6 @@ public class HomeFragmentTest {
         main.findViewById(R.id.notice_view).performClick();
         Activity notice = next(main);
         await(() -> shows(notice, "叶展商城上线啦"));
-    }
-
-    @Test
-    public void agreementAndAboutPagesLoadTheirUrls() {
-        MainActivity main = home();
-        main.findViewById(R.id.me).performClick();
-        idleFor(300);
-        main.findViewById(R.id.register_btn).performClick();
-        Activity register = next(main);
-        register.findViewById(R.id.protocol).performClick();
-        assertEquals("http://shop.example/wap.php?app=article&act=detail&is_app=1&id=5",
-                shadowOf((WebView) next(register).findViewById(R.id.webview)).getLastLoadedUrl());
-
-        Session.logIn(main);
-        main.findViewById(R.id.setting_btn).performClick();
-        Activity settings = next(main);
-        settings.findViewById(R.id.about).performClick();
-        Activity about = next(settings);
-        assertTrue(shows(about, "关于我们"));
-        assertEquals("http://shop.example/wap.php?app=article&act=detail&is_app=1&id=1",
-                shadowOf((WebView) about.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
     @Test

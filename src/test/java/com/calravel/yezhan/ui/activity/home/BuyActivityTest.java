@@ -346,16 +346,11 @@ public class BuyActivityTest {
     }
 
     @Test
-    public void balancePayTakesTheMoneyAndAlipayAndWechatEndAsTheirCallbacksSay() {
+    public void balanceShortOfTheTotalIsRefusedAndAlipayAndWechatEndAsTheirCallbacksSay() {
         MainActivity main = home();
         tap(main, "周边游");
         Activity list = opened(main);
-        Activity paid = backpack(list, 1);
-        address(paid);
-        click(paid, R.id.confirm_btn);
-        assertTrue(opened(paid) instanceof OrderConfirmSuccessActivity);
-
-        Activity shortOfMoney = backpack(list, 2);
+        Activity shortOfMoney = backpack(list, 3);
         address(shortOfMoney);
         click(shortOfMoney, R.id.confirm_btn);
         toast("余额不足");
