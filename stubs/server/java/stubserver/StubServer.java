@@ -234,16 +234,23 @@ public final class StubServer {
         }
     }
 
-    /** Any other path is a file under FILES (the APK a release's url names), or 404. */
+    /**
+     * Any other path is a member's upload, or a file under FILES (the APK a release's url names,
+     * the seed's pictures), or 404.
+     */
     private static void serveFile(HttpExchange ex) throws IOException {
+        byte[] body = UploadApi.content(ex.getRequestURI().getPath());
         File file = new File(FILES, ex.getRequestURI().getPath());
-        if (!file.isFile()) {
+        if (body == null && file.isFile()) {
+            body = Files.readAllBytes(file.toPath());
+        }
+        if (body == null) {
             ex.sendResponseHeaders(404, -1);
             return;
         }
-        ex.sendResponseHeaders(200, file.length());
+        ex.sendResponseHeaders(200, body.length);
         try (OutputStream out = ex.getResponseBody()) {
-            Files.copy(file.toPath(), out);
+            out.write(body);
         }
     }
 

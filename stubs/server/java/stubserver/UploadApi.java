@@ -11,7 +11,10 @@ import static stubserver.StubServer.fail;
 import static stubserver.StubServer.list;
 import static stubserver.StubServer.ok;
 
-/** UploadInteractor posts the file Base64-encoded under "file" with its "name"; the reply is its public URL. */
+/**
+ * UploadInteractor posts the file Base64-encoded under "file" with its "name"; the reply is its
+ * public URL, which serves the file back.
+ */
 final class UploadApi {
     private UploadApi() {
     }
@@ -38,7 +41,16 @@ final class UploadApi {
         file.addProperty("member_id", r.memberId());
         file.addProperty("url", url);
         file.addProperty("size", content.length);
+        file.addProperty("file", r.text("file"));
         list("uploads").add(file);
         return ok(new JsonPrimitive(url));
+    }
+
+    /** The content of the upload that the URL path names, or null when there is none. */
+    static byte[] content(String path) {
+        synchronized (StubServer.LOCK) {
+            JsonObject file = StubServer.find(list("uploads"), "url", "http://static.example" + path);
+            return file == null ? null : Base64.getDecoder().decode(file.get("file").getAsString());
+        }
     }
 }

@@ -51,6 +51,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.URL;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -148,6 +150,7 @@ public class MeFragmentTest {
         shadowOf(info).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         await(() -> UserManager.getInstance().getUser().getAvatar().startsWith("http://static.example/upload/"));
         assertTrue(UserManager.getInstance().getUser().getAvatar().endsWith(".png"));
+        assertEquals(4, new URL(UserManager.getInstance().getUser().getAvatar()).openConnection().getContentLength());
         assertEquals("女", UserManager.getInstance().getUser().getSex());
     }
 
