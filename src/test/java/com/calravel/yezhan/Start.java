@@ -78,10 +78,15 @@ public class Start {
      * ended right after a click leaves the gate shut for the next one, whose looper never runs it.
      */
     private static void openClickGate() {
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    /** Sets a private static field, for state that outlives a test in the shared class loader. */
+    public static void setStatic(Class<?> type, String name, Object value) {
         try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

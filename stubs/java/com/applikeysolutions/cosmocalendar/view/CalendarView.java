@@ -27,8 +27,8 @@ import java.util.Set;
  * a time, starting with the current one, as a header with previous / next arrows, a row of weekday
  * titles (Sunday first) and a grid of day cells. Tapping an enabled day toggles it through the
  * selection manager; selected days are drawn filled. Disabled days are greyed and ignore taps. The
- * disabled days are those of the latest setDisabledDays or setDisabledDaysCriteria call; each
- * replaces the other.
+ * disabled days are those of the latest setDisabledDays call together with those of the latest
+ * setDisabledDaysCriteria call.
  */
 public class CalendarView extends LinearLayout {
     private static final String[] WEEKDAYS = {"日", "一", "二", "三", "四", "五", "六"};
@@ -74,7 +74,6 @@ public class CalendarView extends LinearLayout {
 
     /** Disables the days containing these timestamps (milliseconds). */
     public void setDisabledDays(Set<Long> disabledDays) {
-        mCriteria = null;
         mDisabledDays.clear();
         Calendar calendar = Calendar.getInstance();
         for (Long millis : disabledDays) {
@@ -85,7 +84,6 @@ public class CalendarView extends LinearLayout {
     }
 
     public void setDisabledDaysCriteria(DisabledDaysCriteria criteria) {
-        mDisabledDays.clear();
         mCriteria = criteria;
         render();
     }

@@ -12,14 +12,15 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
 /**
  * Device location through Android's {@link LocationManager} (GPS and network providers). Each
- * {@code getmLocationClient().start()} hands one fix to the listener on the main thread, with the
- * city from {@link Geocoder} when it answers (else null). There is a single listener slot.
- * Callers hold the location permissions before starting.
+ * {@code getmLocationClient().start()} hands the next fix to the listener set before it, on the
+ * main thread, with the city from {@link Geocoder} when it answers (else null); callers that start
+ * while a fix is pending all get that fix. Callers hold the location permissions before starting.
  */
 public class BDMap {
 
@@ -46,7 +47,7 @@ public class BDMap {
         return instance;
     }
 
-    /** Replaces the listener that receives the next fix. */
+    /** The listener that the next start() hands its fix to. */
     public void setListener(OnLocationListener listener) {
         this.listener = listener;
     }
@@ -58,9 +59,13 @@ public class BDMap {
     /** Asks the providers for one fix per start(); stop() cancels the request. */
     public class LocationClient implements LocationListener {
         private boolean waiting;
+        private final List<OnLocationListener> started = new ArrayList<>();
 
         @SuppressLint("MissingPermission")
         public void start() {
+            if (listener != null && !started.contains(listener)) {
+                started.add(listener);
+            }
             if (waiting) {
                 return;
             }
@@ -93,14 +98,16 @@ public class BDMap {
                 return;
             }
             stop();
+            final List<OnLocationListener> fixed = new ArrayList<>(started);
+            started.clear();
             final double latitude = location.getLatitude();
             final double longitude = location.getLongitude();
             // Geocoder may go to the network, so it runs off the main thread.
             new Thread(() -> {
                 String city = city(latitude, longitude);
                 mainHandler.post(() -> {
-                    if (listener != null) {
-                        listener.onLocation(latitude, longitude, city);
+                    for (OnLocationListener each : fixed) {
+                        each.onLocation(latitude, longitude, city);
                     }
                 });
             }).start();

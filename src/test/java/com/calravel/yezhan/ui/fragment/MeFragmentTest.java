@@ -368,9 +368,19 @@ public class MeFragmentTest {
     public void onlyAShopOwnerOfARelaxShopHasTheRestDaysRow() {
         MainActivity main = Session.loggedIn("13700000002", "654321");
         await(() -> texts(main).contains("阿华"));
+        opened(main, R.id.all_order); // a list screen: the shared request builder stays in list mode
         Activity settings = opened(main, R.id.setting_btn);
         assertTrue(settings.findViewById(R.id.relax).isShown());
-        opened(settings, R.id.relax, CalendarActivity.class);
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            assertTrue(opened(settings, R.id.relax) instanceof CalendarActivity);
+            idleFor(500); // the shop has no rest days: the reply is empty
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(before);
+        }
+        assertEquals(Collections.emptyList(), crashes);
     }
 
     @Test

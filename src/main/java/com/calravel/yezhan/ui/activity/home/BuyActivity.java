@@ -996,8 +996,8 @@ public class BuyActivity extends BaseActivity implements CartSpecialViewer, Jies
     /**
      * Bus fare = start_price + price × (km − start_km), rounded to 3 then 2 decimals. Example:
      * 12.5 km, start_km 3, price 2, start 10 → 2 × 9.5 + 10 = 29.00. It replaces allPrice, so any
-     * earlier round-trip doubling or add-ons are dropped. A distance shorter than start_km gives a
-     * negative per-km part.
+     * earlier round-trip doubling or add-ons are dropped. A distance shorter than start_km costs
+     * the start price alone.
      */
     @Override
     public void distanceResult(DistanceObj distance) {
@@ -1007,7 +1007,7 @@ public class BuyActivity extends BaseActivity implements CartSpecialViewer, Jies
             Float gp = Float.parseFloat(specialGoods.getPrice());
             Float d = distance.getDistance().getValue() / 1000f;
             Float s = Float.parseFloat(specialGoods.getStart_km());
-            Float price = gp * (d - s);
+            Float price = gp * Math.max(0, d - s);
             Float p = new BigDecimal(price).setScale(3, BigDecimal.ROUND_HALF_UP).floatValue();
             allPrice = new BigDecimal(p).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue() + Float.parseFloat(specialGoods.getStart_price());
             setTotalPrice();

@@ -20,6 +20,7 @@ import com.calravel.yezhan.mvp.viewer.shop.OfflineViewer;
 import com.wangjie.androidinject.annotation.annotations.mvp.AIPresenter;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
@@ -143,7 +144,8 @@ public class CalendarActivity extends BaseActivity implements OfflineViewer{
 
   @Override
   public void getOfflineResult(List<String> dates) {
-    for (String day : dates) {
+    // In list mode an empty reply arrives as null: no rest days.
+    for (String day : dates == null ? new ArrayList<String>() : dates) {
       disabledDaysSet.add(Long.parseLong(day) * 1000);
     }
     calendarView.setDisabledDays(disabledDaysSet);

@@ -18,6 +18,8 @@ import com.calravel.softstaolibrary.library.widget.NumberView;
 import com.calravel.yezhan.Device;
 import com.calravel.yezhan.R;
 import com.calravel.yezhan.Session;
+import com.calravel.yezhan.Start;
+import com.calravel.yezhan.global.SharePreferenceManager;
 import com.calravel.yezhan.global.UserManager;
 import com.calravel.yezhan.ui.activity.MainActivity;
 import com.calravel.yezhan.ui.activity.me.AddAddressActivity;
@@ -163,7 +165,21 @@ public class BuyActivityTest {
     }
 
     @Test
-    public void groupBuyTakesTheInstructorPickedOnItsOwnScreensIntoTheSettlement() {
+    public void nearbyGoodsComeNearestFirstFromWhereTheDeviceIs() {
+        Device.at(31.2304, 121.4737); // Shanghai, where shop 2 is
+        Session.loggedIn("13700000002", "654321");
+        MainActivity main = (MainActivity) Start.launch(); // started again: the member's position goes to the server
+        tap(main, "长城一日游");
+        Activity buy = buy(opened(main), "长城一日游");
+        tap(buy, "08:00-12:00 3/20人");
+        click(buy, R.id.confirm_btn);
+        Activity nearby = opened(buy);
+        await(() -> find(nearby.getWindow().getDecorView(), "全身按摩90分钟") != null);
+        assertTrue(find(nearby.getWindow().getDecorView(), "旅行颈枕") == null);
+    }
+
+    @Test
+    public void groupBuyTakesTheInstructorPickedOnItsOwnScreensAndTheContactIntoTheOrder() throws Exception {
         MainActivity main = home();
         tap(main, "周边游");
         Activity list = opened(main);
@@ -173,6 +189,10 @@ public class BuyActivityTest {
         await(() -> find(group.getWindow().getDecorView(), "已获得：矿泉水") != null);
         assertTrue(find(group.getWindow().getDecorView(), "默认送2件") != null);
         assertEquals("¥350.00", text(group, R.id.total_price));
+        assertTrue(group.findViewById(R.id.appoint_company).isShown());
+        ((EditText) group.findViewById(R.id.appoint_company)).setText("叶展旅行社");
+        ((EditText) group.findViewById(R.id.appoint_people)).setText("叶展");
+        ((EditText) group.findViewById(R.id.appoint_mobile)).setText("13800000000");
         click(group, R.id.confirm_btn);
         assertEquals("请选择共享教官", ShadowToast.getTextOfLatestToast());
 
@@ -260,12 +280,19 @@ public class BuyActivityTest {
         PopupWindow from = popupAfter(null);
         tap(from.getContentView(), "首都机场T3航站楼");
         EditText end = (EditText) buy.findViewById(R.id.end_address);
+        end.setText("首都机场");
+        end.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        PopupWindow near = popupAfter(from);
+        tap(near.getContentView(), "首都机场T2航站楼");
+        tap(buy, "计算路程");
+        await(() -> text(buy, R.id.distance_view).startsWith("全程大约3.3公里"));
+        assertEquals("shorter than the start distance: the start price", "¥20.00", text(buy, R.id.total_price));
         end.setText("天安门");
         end.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        tap(popupAfter(from).getContentView(), "天安门广场");
+        tap(near.getContentView(), "天安门广场");
 
         tap(buy, "计算路程");
-        await(() -> text(buy, R.id.distance_view).startsWith("全程大约"));
+        await(() -> text(buy, R.id.distance_view).startsWith("全程大约24"));
         assertEquals("全程大约24.5公里，预计用时49分钟", text(buy, R.id.distance_view));
         assertEquals("¥59.01", text(buy, R.id.total_price));
         click(buy, R.id.round_way);

@@ -209,16 +209,16 @@ public class ShopActivitiesTest {
         int last = today.getActualMaximum(Calendar.DAY_OF_MONTH);
         await(() -> !enabled(view, day));
         assertTrue(day == last || enabled(view, day + 1));
+        for (int d = 1; d < day; d++) {
+            assertFalse("past day " + d, enabled(view, d));
+        }
 
         ViewGroup header = (ViewGroup) view.getChildAt(0);
         header.getChildAt(0).performClick();
         assertFalse(enabled(view, 1) || enabled(view, 28));
         header.getChildAt(2).performClick();
-        header.getChildAt(2).performClick();
-        assertTrue(enabled(view, 1) && enabled(view, 28));
-        header.getChildAt(0).performClick();
-        for (int d = 1; d < day; d++) {
-            assertFalse("past day " + d, enabled(view, d));
+        for (int d = 1; d <= day; d++) {
+            assertFalse("past day or rest day " + d, enabled(view, d));
         }
     }
 
