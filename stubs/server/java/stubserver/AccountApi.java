@@ -184,15 +184,9 @@ final class AccountApi {
         }
         data.addProperty("member_id", user == null ? 0 : Integer.parseInt(text(user, "id")));
         data.add("member", user == null ? JsonNull.INSTANCE : publicUser(user));
-        data.addProperty("cart_total", 0);
         data.addProperty("coupon_count", coupons);
-        data.addProperty("not_pay", 0);
-        data.addProperty("not_shipping", 0);
-        data.addProperty("not_confirm", 0);
-        data.addProperty("not_comment", 0);
+        OrderApi.addCounters(data, r.memberId());
         data.addProperty("notify", unread);
-        data.addProperty("checkin", 0);
-        data.addProperty("days", 0);
         data.addProperty("member_notify", unread);
         return ok(data);
     }

@@ -12,6 +12,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -301,8 +302,8 @@ final class CartApi {
         return ok(data);
     }
 
-    /** OrderGoods, as the order lists show a line; sub-orders nest as orders of their own. */
-    private static JsonObject orderGoods(Line line, String id, String sn) {
+    /** OrderGoods, as the order lists show a line; its sub-orders are stored orders, nested here too. */
+    private static JsonObject orderGoods(Line line, Request r) {
         JsonObject o = new JsonObject();
         o.addProperty("goods_id", text(line.goods, "id"));
         o.addProperty("goods_pic", text(line.goods, "pic"));
@@ -324,17 +325,8 @@ final class CartApi {
         o.add("attached", attached);
         o.addProperty("insure_price", money(line.insure));
         JsonArray orders = new JsonArray();
-        for (int i = 0; i < line.subs.size(); i++) {
-            Line sub = line.subs.get(i);
-            JsonObject order = new JsonObject();
-            order.addProperty("id", id + "-" + (i + 1));
-            order.addProperty("order_sn", sn + "-" + (i + 1));
-            JsonArray goods = new JsonArray();
-            goods.add(orderGoods(sub, id + "-" + (i + 1), sn + "-" + (i + 1)));
-            order.add("goods", goods);
-            order.addProperty("reserve_time_word", sub.reserveWord);
-            order.addProperty("total_price", money(sub.total));
-            orders.add(order);
+        for (Line sub : line.subs) {
+            orders.add(store(Collections.singletonList(sub), r));
         }
         o.add("orders", orders);
         return o;
@@ -348,25 +340,32 @@ final class CartApi {
         } catch (IllegalArgumentException e) {
             return fail(e.getMessage());
         }
-        boolean entity = false;
-        for (Line line : lines) {
-            entity |= "1".equals(text(line.goods, "is_entity"));
-        }
-        if (entity && (r.text("contactman").isEmpty() || r.text("address").isEmpty())) {
+        // Only a physical goods bought from its own page (the first line) has the address block.
+        if ("1".equals(text(lines.get(0).goods, "is_entity")) && (r.text("contactman").isEmpty() || r.text("address").isEmpty())) {
             return fail("请填写收货地址");
         }
+        JsonObject order = store(lines, r);
+        for (Line line : lines) {
+            taken(line);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("order_id", text(order, "id"));
+        data.addProperty("order_sn", text(order, "order_sn"));
+        data.addProperty("total_price", text(order, "total_price"));
+        return ok(data);
+    }
+
+    /**
+     * Stores an order of the lines with the posted contact, address and invoice; a zero total is
+     * paid at once. Sub-orders are stored after it, and their goods line nests the same objects.
+     */
+    private static JsonObject store(List<Line> lines, Request r) {
         JsonArray orders = list("orders");
         String id = StubServer.nextId(orders);
-        String sn = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + id;
         double total = number(money(sum(lines)));
         JsonObject order = new JsonObject();
         order.addProperty("id", id);
-        order.addProperty("order_sn", sn);
-        JsonArray goods = new JsonArray();
-        for (Line line : lines) {
-            goods.add(orderGoods(line, id, sn));
-        }
-        order.add("goods", goods);
+        order.addProperty("order_sn", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + id);
         order.addProperty("reserve_time_word", lines.get(0).reserveWord);
         order.addProperty("status", total == 0 ? "1" : "0");
         order.addProperty("total_price", money(total));
@@ -382,14 +381,12 @@ final class CartApi {
             order.addProperty(key, r.text(key));
         }
         orders.add(order);
+        JsonArray goods = new JsonArray();
         for (Line line : lines) {
-            taken(line);
+            goods.add(orderGoods(line, r));
         }
-        JsonObject data = new JsonObject();
-        data.addProperty("order_id", id);
-        data.addProperty("order_sn", sn);
-        data.addProperty("total_price", money(total));
-        return ok(data);
+        order.add("goods", goods);
+        return order;
     }
 
     /** What an order takes: stock of physical goods, a free item, seats of its time slot. */
@@ -399,7 +396,7 @@ final class CartApi {
             g.addProperty("stocks", (int) number(text(g, "stocks")) - line.quantity);
         }
         if ("131".equals(text(g, "category_id")) && unit(line.spec) == 0) {
-            g.addProperty("purchase_num", (int) number(text(g, "purchase_num")) - 1);
+            g.addProperty("purchase_num", (int) number(text(g, "purchase_num")) - line.quantity);
         }
         if (line.slot != null) {
             line.slot.addProperty("joined", (int) number(text(line.slot, "joined")) + line.quantity);
@@ -409,7 +406,10 @@ final class CartApi {
         }
     }
 
-    /** Marks the member's unpaid order paid; a balance payment takes the total from the member's money. */
+    /**
+     * Marks the member's unpaid order and its sub-orders paid; a balance payment takes the total
+     * from the member's money and adds its money_history record.
+     */
     private static JsonObject orderComplete(Request r) {
         JsonObject order = find(list("orders"), "order_sn", r.text("order_sn"));
         if (order == null || !r.memberId().equals(text(order, "member_id"))) {
@@ -425,8 +425,20 @@ final class CartApi {
                 return fail("余额不足");
             }
             member.addProperty("money", money(left));
+            JsonObject record = new JsonObject();
+            record.addProperty("id", StubServer.nextId(list("money_history")));
+            record.addProperty("member_id", r.memberId());
+            record.addProperty("memo", "订单支付");
+            record.addProperty("money", "-" + text(order, "total_price"));
+            record.addProperty("add_time", MoneyApi.now());
+            list("money_history").add(record);
         }
         order.addProperty("status", "1");
+        for (JsonElement line : array(order, "goods")) {
+            for (JsonElement sub : array(line.getAsJsonObject(), "orders")) {
+                sub.getAsJsonObject().addProperty("status", "1");
+            }
+        }
         return ok(new JsonPrimitive(text(order, "order_sn")));
     }
 

@@ -113,7 +113,7 @@ final class GoodsApi {
             if ((categoryId.isEmpty() || under(text(g, "category_id"), categoryId))
                     && (r.text("project_id").isEmpty() || r.text("project_id").equals(text(g, "project_id")))
                     && (keyword.isEmpty() || text(g, "name").contains(keyword) || text(g, "description").contains(keyword))) {
-                found.add(g.deepCopy());
+                found.add(shown(g));
             }
         }
         double[] from = point(r.text("latitude"), r.text("longitude"));
@@ -157,11 +157,23 @@ final class GoodsApi {
         if (goods == null) {
             return fail("商品不存在");
         }
-        JsonObject data = goods.deepCopy();
+        JsonObject data = shown(goods);
         JsonObject shop = find(list("shops"), "id", text(goods, "shop_id"));
         data.add("shop", shop == null ? JsonNull.INSTANCE : shop.deepCopy());
         data.addProperty("favorited", favoriteOf(r.memberId(), text(goods, "id"), "1") == null ? 0 : 1);
         return ok(data);
+    }
+
+    /**
+     * A copy of the goods for a reply. The state keeps a free grab's start_time and over_time as
+     * seconds from the server's start; the copy gives the seconds left now, 0 once passed.
+     */
+    private static JsonObject shown(JsonObject goods) {
+        JsonObject g = goods.deepCopy();
+        for (String key : new String[]{"start_time", "over_time"}) {
+            g.addProperty(key, Math.max(0, g.get(key).getAsLong() - StubServer.secondsSinceStart()));
+        }
+        return g;
     }
 
     private static JsonObject favoriteOf(String memberId, String itemId, String typeId) {

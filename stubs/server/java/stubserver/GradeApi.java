@@ -92,7 +92,7 @@ final class GradeApi {
             record.addProperty("member_id", r.memberId());
             record.addProperty("memo", "购买" + text(grade, "name"));
             record.addProperty("money", "-" + price.setScale(2).toPlainString());
-            record.addProperty("add_time", String.valueOf(System.currentTimeMillis() / 1000));
+            record.addProperty("add_time", MoneyApi.now());
             list("money_history").add(record);
         }
         JsonArray orders = list("grade_orders");

@@ -118,7 +118,8 @@ final class MoneyApi {
         return out;
     }
 
-    private static String now() {
+    /** The time as the records show it. */
+    static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
     }
 }

@@ -3,6 +3,7 @@
 package stubserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -29,6 +30,24 @@ final class OrderApi {
         StubServer.onMember("order", "index", OrderApi::index);
         StubServer.onMember("order", "detail", OrderApi::detail);
         StubServer.onMember("order", "auth", OrderApi::auth);
+    }
+
+    /**
+     * The order dots: not_pay, not_shipping and not_comment count the member's own orders of the
+     * status that the 待支付, 已支付 and 已完成 tabs list; a guest has none.
+     */
+    static void addCounters(JsonObject into, String memberId) {
+        String[] counters = {"not_pay", "not_shipping", "not_comment"};
+        for (int status = 0; status < counters.length; status++) {
+            int n = 0;
+            for (JsonElement e : list("orders")) {
+                JsonObject o = e.getAsJsonObject();
+                if (memberId != null && memberId.equals(text(o, "member_id")) && text(o, "status").equals(String.valueOf(status))) {
+                    n++;
+                }
+            }
+            into.addProperty(counters[status], n);
+        }
     }
 
     /** The shop the member runs, or "" for none. */

@@ -4,6 +4,7 @@ package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.util.Calendar;
@@ -45,7 +46,7 @@ final class ShopApi {
         StubServer.onMember("shop", "set_offline", ShopApi::setOffline);
     }
 
-    /** ShopDetail: the shop's fields and one page of its goods. */
+    /** ShopDetail: the shop's fields and one page of its goods, null when the page is empty. */
     private static JsonObject detail(Request r) {
         JsonObject shop = find(list("shops"), "id", r.text("id"));
         if (shop == null) {
@@ -57,8 +58,9 @@ final class ShopApi {
                 goods.add(g);
             }
         }
+        JsonArray shown = page(goods, r);
         JsonObject data = shop.deepCopy();
-        data.add("goods", page(goods, r).deepCopy());
+        data.add("goods", shown.size() == 0 ? JsonNull.INSTANCE : shown.deepCopy());
         return ok(data);
     }
 

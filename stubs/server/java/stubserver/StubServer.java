@@ -59,6 +59,8 @@ public final class StubServer {
     /** Session token (the PHPSESSID cookie) to member id. */
     static final Map<String, String> SESSIONS = new HashMap<String, String>();
     private static JsonObject state = new JsonObject();
+    /** When start() last loaded the seed, in milliseconds. */
+    private static long startedAt = System.currentTimeMillis();
     private static boolean listening;
 
     static {
@@ -90,6 +92,7 @@ public final class StubServer {
         synchronized (LOCK) {
             state = loadSeed();
             SESSIONS.clear();
+            startedAt = System.currentTimeMillis();
         }
         if (!listening) {
             listenFromDaemonThread();
@@ -214,11 +217,7 @@ public final class StubServer {
                 if (!envelope.has("member_notify")) {
                     envelope.addProperty("member_notify", MessageApi.unread(r.memberId()));
                 }
-            }
-            for (String counter : new String[]{"member_notify", "not_pay", "not_shipping", "not_comment"}) {
-                if (!envelope.has(counter)) {
-                    envelope.addProperty(counter, 0);
-                }
+                OrderApi.addCounters(envelope, r.memberId());
             }
             byte[] body = envelope.toString().getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -298,6 +297,11 @@ public final class StubServer {
     /** The whole in-memory state (the seed tree). Use only inside an action or under LOCK. */
     static JsonObject state() {
         return state;
+    }
+
+    /** Whole seconds since start() loaded the seed: the clock of the seed's timed values. */
+    static long secondsSinceStart() {
+        return (System.currentTimeMillis() - startedAt) / 1000;
     }
 
     /** A top-level array of the state, created empty if the seed has none. */

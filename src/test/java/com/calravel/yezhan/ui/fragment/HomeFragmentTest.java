@@ -347,6 +347,9 @@ public class HomeFragmentTest {
         shop.findViewById(R.id.scroll_view).scrollTo(0, 100000);
         await(() -> shows(shop, "京郊采摘一日游"));
         assertEquals(16, goods.getAdapter().getItemCount());
+        idleFor(300);
+        shop.findViewById(R.id.scroll_view).scrollTo(0, 100000);
+        await(() -> shows(shop, "没有更多了"));
         tapIn(shop, R.id.goods_view, "京郊采摘一日游");
         assertEquals("11", opened(shop, GoodsDetailActivity.class).getStringExtra("id"));
     }

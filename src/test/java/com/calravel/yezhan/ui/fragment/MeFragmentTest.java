@@ -19,6 +19,7 @@ import com.calravel.softstaolibrary.library.widget.BadgeView.BadgeView;
 import com.calravel.yezhan.Device;
 import com.calravel.yezhan.R;
 import com.calravel.yezhan.Session;
+import com.calravel.yezhan.Start;
 import com.calravel.yezhan.global.UserManager;
 import com.calravel.yezhan.model.me.Address;
 import com.calravel.yezhan.model.me.User;
@@ -112,6 +113,21 @@ public class MeFragmentTest {
         opened(main, R.id.other_item5, ApplyActivity.class);
         assertEquals("您当前不是商家，请先入驻", ShadowToast.getTextOfLatestToast());
         opened(main, R.id.other_item7, MessageActivity.class);
+    }
+
+    @Test
+    public void theOrderDotsShowTheStatusesOfTheMembersOwnOrders() {
+        MainActivity main = Session.loggedIn(); // unpaid, paid and completed orders
+        Start.meTab(main);
+        await(() -> main.findViewById(R.id.dot1).isShown());
+        assertTrue(main.findViewById(R.id.dot2).isShown() && main.findViewById(R.id.dot3).isShown());
+
+        tap(opened(main, R.id.setting_btn), R.id.log_out);
+        returnTo(main);
+        Session.logIn(main, "13700000002", "654321"); // no orders
+        Start.meTab(main);
+        await(() -> !main.findViewById(R.id.dot1).isShown());
+        assertFalse(main.findViewById(R.id.dot2).isShown() || main.findViewById(R.id.dot3).isShown());
     }
 
     @Test

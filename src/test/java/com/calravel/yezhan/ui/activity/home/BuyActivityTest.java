@@ -25,6 +25,7 @@ import com.calravel.yezhan.ui.activity.MainActivity;
 import com.calravel.yezhan.ui.activity.me.AddAddressActivity;
 import com.calravel.yezhan.ui.activity.me.OrderDetailActivity;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.Arrays;
+import java.util.Scanner;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
@@ -147,10 +155,17 @@ public class BuyActivityTest {
         assertTrue(nearby instanceof NearByGoodsActivity);
         await(() -> find(nearby.getWindow().getDecorView(), "旅行颈枕") != null);
         assertTrue(find(nearby.getWindow().getDecorView(), "全身按摩90分钟") == null);
+        ((RecyclerView) nearby.findViewById(R.id.goods_view)).scrollToPosition(4);
+        tap(nearby, "旅行背包");
+        Activity pack = opened(nearby);
+        await(() -> find(pack.getWindow().getDecorView(), "旅行背包") != null);
+        click(pack, R.id.buy_btn);
+        await(pack::isFinishing);
+        back(pack, nearby);
         click(nearby, R.id.confirm_btn);
         Activity confirm = opened(nearby);
         assertTrue(confirm instanceof OrderConfirmActivity);
-        assertEquals("¥194.00", text(confirm, R.id.total_price));
+        assertEquals("¥243.00", text(confirm, R.id.total_price));
 
         tap(confirm, "保险信息");
         Activity insured = opened(confirm);
@@ -216,6 +231,30 @@ public class BuyActivityTest {
         await(() -> find(confirm.getWindow().getDecorView(), "共享教官") != null);
         assertTrue(find(confirm.getWindow().getDecorView(), "¥160.00") != null);
         assertEquals("¥510.00", text(confirm, R.id.total_price));
+        click(confirm, R.id.confirm_btn);
+        toast("余额不足");
+        JSONObject stored = storedOrder("10");
+        assertEquals("叶展旅行社 叶展 13800000000", stored.getString("reserve_business") + " "
+                + stored.getString("reserve_name") + " " + stored.getString("reserve_mobile"));
+
+        // The unpaid order, from the me tab, and its instructor sub-order in turn.
+        Start.meTab(main);
+        click(main, R.id.order1);
+        Activity unpaid = opened(main);
+        tap(unpaid, "企业拓展训练营");
+        Activity order = opened(unpaid);
+        tap(order, "共享教官");
+        Activity subOrder = opened(order);
+        await(() -> find(subOrder.getWindow().getDecorView(), "金牌教官") != null);
+    }
+
+    /** The member's order as the server stores it (its order detail reply), for what no screen shows. */
+    private static JSONObject storedOrder(String id) throws Exception {
+        URLConnection detail = new URL("https://api.example/api.php?app=order&act=detail&id=" + id).openConnection();
+        detail.setRequestProperty("Cookie", SharePreferenceManager.getInstance().getCookie());
+        try (InputStream in = detail.getInputStream()) {
+            return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONObject("data");
+        }
     }
 
     @Test
@@ -228,7 +267,7 @@ public class BuyActivityTest {
         TextView grab = (TextView) free.findViewById(R.id.submit_btn);
         await(() -> "即将开抢".equals(grab.getText().toString()));
         assertFalse(grab.isEnabled());
-        idleFor(2500);
+        shadowOf(Looper.getMainLooper()).idleFor(60, TimeUnit.SECONDS); // the sale opens a minute after the server's start
         assertEquals("马上抢", grab.getText().toString());
         click(grab);
 
@@ -257,6 +296,7 @@ public class BuyActivityTest {
         Activity list = opened(main);
         tap(list, "景区门票免费抢");
         Activity free = opened(list);
+        await(() -> text(free, R.id.seconds).startsWith("00:59:")); // the hour counts from the server's start
         tap(free, "马上抢");
         toast("恭喜您已抢到");
         assertTrue(shadowOf(free).peekNextStartedActivity() == null);
@@ -370,6 +410,12 @@ public class BuyActivityTest {
         assertEquals("10", order.getIntent().getStringExtra("orderId"));
         await(() -> find(order.getWindow().getDecorView(), "旅行背包") != null);
         assertTrue(find(order.getWindow().getDecorView(), "已支付") != null);
+
+        Start.meTab(main);
+        Activity history = Start.open(Start.open(main, R.id.other_item1), R.id.balance_detail);
+        RecyclerView records = history.findViewById(R.id.list);
+        await(() -> records.getChildCount() > 0);
+        assertTrue(Start.visibleTexts(records.getChildAt(0)).containsAll(Arrays.asList("订单支付", "-49.00")));
     }
 
     @Test
