@@ -36,11 +36,12 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The app's start, as a user sees it: WelcomeActivity with the stand-in server up, then the
  * screen it hands over to. Prints that screen's activity and visible texts and saves a picture of
- * it as target/start.png. Run: mvn -B test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false
+ * it as target/start.png, on a phone-wide screen tall enough to hold the whole
+ * home tab. Run: mvn -B test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h1600dp-xhdpi")
 public class Start {
 
     @Test
