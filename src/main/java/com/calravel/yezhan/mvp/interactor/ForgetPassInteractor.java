@@ -14,7 +14,7 @@ public class ForgetPassInteractor extends BaseInteractor {
         MyHttpParams params = new MyHttpParams(condition);
         builder.setAction(action)
                 .setType(null)
-                .setUrl("http://api.shop.example/api.php?app=member&act=forget_password")
+                .setUrl("https://api.shop.example/api.php?app=member&act=forget_password")
                 .getVolley()
                 .post(params);
     }

@@ -14,7 +14,7 @@ public class LoginInteractor extends BaseInteractor {
         );
         builder.setAction(action)
                 .setType(User.class)
-                .setUrl("http://api.shop.example/api.php?app=member&act=login")
+                .setUrl("https://api.shop.example/api.php?app=member&act=login")
                 .getVolley()
                 .post(params);
     }

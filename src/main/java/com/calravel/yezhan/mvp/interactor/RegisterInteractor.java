@@ -16,7 +16,7 @@ public class RegisterInteractor extends BaseInteractor {
         MyHttpParams params = new MyHttpParams(condition);
         builder.setAction(action)
                 .setType(User.class)
-                .setUrl("http://api.shop.example/api.php?app=member&act=register")
+                .setUrl("https://api.shop.example/api.php?app=member&act=register")
                 .getVolley()
                 .post(params);
     }
@@ -30,7 +30,7 @@ public class RegisterInteractor extends BaseInteractor {
         );
         builder.setAction(action)
                 .setType(Code.class)
-                .setUrl("http://api.shop.example/api.php?app=member&act=send_code")
+                .setUrl("https://api.shop.example/api.php?app=member&act=send_code")
                 .getVolley()
                 .get(params);
     }

@@ -294,7 +294,7 @@ public class MainActivity extends BaseActivity implements LocationViewer, MeView
     private void updateApp() {
         new UpdateAppManager.Builder()
                 .setActivity(this)
-                .setUpdateUrl("http://update.example/api.php?app=home&act=version")
+                .setUpdateUrl("https://update.example/api.php?app=home&act=version")
                 .setHttpManager(new UpdateAppHttpUtils())
                 .setPost(false)
                 .setTopPic(R.mipmap.update_bg)

@@ -14,7 +14,7 @@ public class AddressInteractor extends BaseInteractor {
     public void addAddress(Address address, Action1<Object> action1) {
         MyHttpParams params = new MyHttpParams(address);
         builder.setAction(action1)
-                .setUrl("http://api.shop.example/api.php?app=address&act=add_address")
+                .setUrl("https://api.shop.example/api.php?app=address&act=add_address")
                 .setType(null)
                 .getVolley().post(params);
     }
@@ -22,7 +22,7 @@ public class AddressInteractor extends BaseInteractor {
     public void editAddress(Address address, Action1<Object> action1) {
         MyHttpParams params = new MyHttpParams(address);
         builder.setAction(action1)
-                .setUrl("http://api.shop.example/api.php?app=address&act=edit_address")
+                .setUrl("https://api.shop.example/api.php?app=address&act=edit_address")
                 .setType(null)
                 .getVolley().post(params);
     }
@@ -32,7 +32,7 @@ public class AddressInteractor extends BaseInteractor {
         builder.setAction(action1).setIsList(true)
                 .setType(new TypeToken<List<Address>>() {
                 }.getType())
-                .setUrl("http://api.shop.example/api.php?app=address&act=list_address")
+                .setUrl("https://api.shop.example/api.php?app=address&act=list_address")
                 .getVolley().get(page);
     }
 
@@ -40,13 +40,13 @@ public class AddressInteractor extends BaseInteractor {
         MyHttpParams params = new MyHttpParams("id", id);
         builder.setAction(action1)
                 .setType(null)
-                .setUrl("http://api.shop.example/api.php?app=address&act=delete_address").getVolley().post(params);
+                .setUrl("https://api.shop.example/api.php?app=address&act=delete_address").getVolley().post(params);
     }
 
     public void defaultAddress(String id, Action1<Object> action1) {
         MyHttpParams params = new MyHttpParams("id", id);
         builder.setAction(action1)
                 .setType(null)
-                .setUrl("http://api.shop.example/api.php?app=address&act=set_default").getVolley().post(params);
+                .setUrl("https://api.shop.example/api.php?app=address&act=set_default").getVolley().post(params);
     }
 }

@@ -20,7 +20,7 @@ public class BankInteractor extends BaseInteractor {
                 .setType(new TypeToken<List<Bank>>() {
                 }.getType())
                 .setAction(action1)
-                .setUrl("http://api.shop.example/api.php?app=bank&act=index")
+                .setUrl("https://api.shop.example/api.php?app=bank&act=index")
                 .getVolley().get(params);
     }
 
@@ -28,7 +28,7 @@ public class BankInteractor extends BaseInteractor {
         MyHttpParams params = new MyHttpParams(bank);
         builder.setAction(action1)
                 .setType(Bank.class)
-                .setUrl("http://api.shop.example/api.php?app=bank&act=add")
+                .setUrl("https://api.shop.example/api.php?app=bank&act=add")
                 .getVolley().post(params);
     }
 
@@ -36,7 +36,7 @@ public class BankInteractor extends BaseInteractor {
         MyHttpParams params = new MyHttpParams("id", bankId);
         builder.setAction(action1)
                 .setType(null)
-                .setUrl("http://api.shop.example/api.php?app=bank&act=delete")
+                .setUrl("https://api.shop.example/api.php?app=bank&act=delete")
                 .getVolley().post(params);
     }
 
@@ -45,7 +45,7 @@ public class BankInteractor extends BaseInteractor {
         builder
                 .setAction(action1)
                 .setType(Bank.class)
-                .setUrl("http://api.shop.example/api.php?app=bank&act=edit")
+                .setUrl("https://api.shop.example/api.php?app=bank&act=edit")
                 .getVolley().post(params);
     }
 }
