@@ -70,12 +70,11 @@ final class AccountApi {
         }
         int code = 1000 + RANDOM.nextInt(9000);
         codes().addProperty(mobile, code);
-        JsonObject data = new JsonObject();
-        data.addProperty("code", code);
-        return ok(data);
+        // The code goes to the phone by SMS (StubServer.sentCode stands in for it), never in the reply.
+        return ok(new JsonObject());
     }
 
-    /** True when the typed code is the one sent to this mobile (compared as numbers, like the app does). */
+    /** True when the typed code is the one sent to this mobile (compared as numbers). */
     private static boolean codeMatches(String mobile, String typed) {
         JsonElement sent = codes().get(mobile);
         try {

@@ -24,6 +24,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -100,6 +101,18 @@ public final class StubServer {
         }
     }
 
+    /** The SMS code that send_code last sent to this mobile and that is not used yet, as the phone receives it; null when none. */
+    public static synchronized String sentCode(String mobile) {
+        Class<?> home = jvmCopy();
+        if (home != null) {
+            return (String) invoke(home, "sentCode", mobile);
+        }
+        synchronized (LOCK) {
+            JsonElement code = AccountApi.codes().get(mobile);
+            return code == null ? null : code.getAsString();
+        }
+    }
+
     /** The copy of this class in the system class loader, or null when this is it (or there is none). */
     private static Class<?> jvmCopy() {
         ClassLoader system = ClassLoader.getSystemClassLoader();
@@ -113,9 +126,11 @@ public final class StubServer {
         }
     }
 
-    private static void invoke(Class<?> home, String method) {
+    private static Object invoke(Class<?> home, String method, String... args) {
         try {
-            home.getMethod(method).invoke(null);
+            Class<?>[] types = new Class<?>[args.length];
+            Arrays.fill(types, String.class);
+            return home.getMethod(method, types).invoke(null, (Object[]) args);
         } catch (java.lang.reflect.InvocationTargetException e) {
             Throwable cause = e.getCause();
             throw cause instanceof RuntimeException ? (RuntimeException) cause : new IllegalStateException(cause);

@@ -1,7 +1,8 @@
 package com.calravel.yezhan.model.me;
 
 /**
- * Reply to an SMS code request, carrying the code the app checks the typed one against.
+ * Reply to an SMS code request. The code itself goes to the phone by SMS, not into this reply;
+ * the server checks the typed one.
  */
 public class Code {
 

@@ -22,7 +22,8 @@ public class RegisterInteractor extends BaseInteractor {
     }
 
     /**
-     * Sends the SMS code; the reply carries the code, which the screen compares with the typed one.
+     * Sends the SMS code to the phone; the reply does not carry it, the server checks the typed one
+     * on registration and password reset.
      */
     public void sendCode(String mobile, Action1<Object> action) {
         MyHttpParams params = new MyHttpParams(

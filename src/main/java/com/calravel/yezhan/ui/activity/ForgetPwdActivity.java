@@ -51,8 +51,6 @@ public class ForgetPwdActivity extends BaseActivity implements ForgetPassViewer 
     @AIPresenter(interactor = ForgetPassInteractor.class, presenter = ForgetPassPresenter.class)
     ForgetPassPresenter presenter;
 
-    private int codeNum = -1;
-
     private RegisterCondition condition = new RegisterCondition();
 
     @Override
@@ -115,10 +113,6 @@ public class ForgetPwdActivity extends BaseActivity implements ForgetPassViewer 
             LZToast.getInstance(context).showToast("请输入验证码");
             return false;
         }
-        if (Integer.valueOf(code.getText().toString()) != codeNum) {
-            LZToast.getInstance(this).showToast("验证码不正确");
-            return false;
-        }
         if (TextUtils.isEmpty(newPwd.getText().toString())) {
             LZToast.getInstance(context).showToast("请输入密码");
             return false;
@@ -129,8 +123,8 @@ public class ForgetPwdActivity extends BaseActivity implements ForgetPassViewer 
     private int countTime;
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         if (timer != null) {
             timer.cancel();
             handler.removeCallbacksAndMessages(null);
@@ -160,8 +154,6 @@ public class ForgetPwdActivity extends BaseActivity implements ForgetPassViewer 
 
     @Override
     public void getCode(Code c) {
-        codeNum = c.getCode();
-
         countTime = 60;
         timer = new Timer();
         if (!TextUtils.isEmpty(mobile.getText())) {

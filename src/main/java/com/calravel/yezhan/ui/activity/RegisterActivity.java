@@ -54,7 +54,6 @@ public class RegisterActivity extends BaseActivity implements RegisterViewer {
     private RegisterCondition condition = new RegisterCondition();
     private Timer timer;
     private int countTime;
-    private int codeNum = -1;
 
 
     @Override
@@ -122,8 +121,6 @@ public class RegisterActivity extends BaseActivity implements RegisterViewer {
             LZToast.getInstance(context).showToast("请输入密码");
         } else if (TextUtils.isEmpty(code.getText())) {
             LZToast.getInstance(context).showToast("请输入验证码");
-        } else if (Integer.valueOf(code.getText().toString()) != codeNum){
-            LZToast.getInstance(this).showToast("验证码不正确");
         } else {
             return true;
         }
@@ -131,11 +128,11 @@ public class RegisterActivity extends BaseActivity implements RegisterViewer {
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         if (timer != null) {
             timer.cancel();
-            handler = null;
+            handler.removeCallbacksAndMessages(null);
         }
     }
 
@@ -167,7 +164,6 @@ public class RegisterActivity extends BaseActivity implements RegisterViewer {
 
     @Override
     public void getCode(Code code) {
-        codeNum = code.getCode();
         //重新发送验证码
         countTime = 60;
         timer = new Timer();

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import com.calravel.yezhan.Device;
 import com.calravel.yezhan.R;
 import com.calravel.yezhan.Session;
+import com.calravel.yezhan.Start;
 import com.calravel.yezhan.global.SharePreferenceManager;
 import com.calravel.yezhan.global.UserManager;
 
@@ -16,8 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 import stubserver.StubServer;
@@ -47,9 +46,11 @@ public class LoginActivityTest {
         Device.setUp();
     }
 
-    /** The screen goes to the back and Android pauses it, which stops its countdown. */
+    /** The screen closes and Android destroys it, which ends its countdown. */
     private static void leave(Activity screen) {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(screen);
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(screen);
         idleFor(100);
     }
 
@@ -71,22 +72,23 @@ public class LoginActivityTest {
         return next(main);
     }
 
-    /** The SMS code as the phone receives it: the code the screen got from send_code, -1 before. */
-    private static int smsCode(Activity screen) {
-        try {
-            Field code = screen.getClass().getDeclaredField("codeNum");
-            code.setAccessible(true);
-            return code.getInt(screen);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
+    /** Asks for an SMS code and waits for the countdown; returns the code as the phone receives it. */
     private static int sendCode(Activity screen, String mobile) {
         type(screen, R.id.mobile, mobile);
         tap(screen, R.id.reget_btn);
-        await(() -> smsCode(screen) != -1);
-        return smsCode(screen);
+        await(() -> text(screen, R.id.reget_btn).matches("\\d+s"));
+        return Integer.parseInt(StubServer.sentCode(mobile));
+    }
+
+    private static int secondsLeft(Activity screen) {
+        return Integer.parseInt(text(screen, R.id.reget_btn).replace("s", ""));
+    }
+
+    /** The user leaves the screen for a moment (to read the SMS) and comes back: the countdown goes on. */
+    private static void countdownGoesOnAfterReturning(Activity screen) {
+        int left = secondsLeft(screen);
+        Start.returnTo(screen);
+        await(() -> text(screen, R.id.reget_btn).matches("\\d+s") && secondsLeft(screen) <= left - 2);
     }
 
     @Test
@@ -137,6 +139,7 @@ public class LoginActivityTest {
         int code = sendCode(register, NEW_MOBILE);
         await(() -> text(register, R.id.reget_btn).matches("5\\ds"));
         assertFalse(register.findViewById(R.id.reget_btn).isEnabled());
+        countdownGoesOnAfterReturning(register);
         type(register, R.id.code, String.valueOf(code));
         type(register, R.id.pwd, "abc123");
         tap(register, R.id.register_btn);
@@ -158,10 +161,11 @@ public class LoginActivityTest {
         MainActivity main = (MainActivity) launch();
         Activity register = meTabOpens(main, R.id.register_btn);
 
-        int code = sendCode(register, Session.MOBILE);
+        int code = sendCode(register, NEW_MOBILE);
         type(register, R.id.pwd, "abc123");
         type(register, R.id.code, String.valueOf(code + 1));
-        assertEquals("验证码不正确", toastAfterTap(register, R.id.register_btn));
+        assertEquals("验证码错误", toastAfterTap(register, R.id.register_btn));
+        type(register, R.id.mobile, Session.MOBILE);
         type(register, R.id.code, String.valueOf(code));
         assertEquals("手机号已注册", toastAfterTap(register, R.id.register_btn));
 
@@ -178,6 +182,7 @@ public class LoginActivityTest {
         Activity forget = next(login);
 
         int code = sendCode(forget, Session.MOBILE);
+        countdownGoesOnAfterReturning(forget);
         type(forget, R.id.code, String.valueOf(code));
         type(forget, R.id.new_pwd, "654321");
         assertEquals("修改密码成功", toastAfterTap(forget, R.id.submit_btn));
