@@ -2,7 +2,6 @@ package com.calravel.yezhan.base;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentTransaction;
@@ -73,15 +72,11 @@ abstract public class BaseFragment extends ParentFragment implements PtrHandler2
 
     //设置头部
     public void setTitleBar(String title) {
-        // Below API 17 titleBar is not looked up here and keeps its old value, which must already
-        // be set.
-        if (Build.VERSION.SDK_INT >= 17) {
-            // Looks in the parent fragment manager first, then in the child manager, for fragment
-            // R.id.title.
-            titleBar = getFragmentManager().findFragmentById(R.id.title) != null ?
-                    (TitleBar) getFragmentManager().findFragmentById(R.id.title) :
-                    (TitleBar) getChildFragmentManager().findFragmentById(R.id.title);
-        }
+        // Looks in the parent fragment manager first, then in the child manager, for fragment
+        // R.id.title; the support library has both on every API level.
+        titleBar = getFragmentManager().findFragmentById(R.id.title) != null ?
+                (TitleBar) getFragmentManager().findFragmentById(R.id.title) :
+                (TitleBar) getChildFragmentManager().findFragmentById(R.id.title);
         showTitleBar(true);
         titleBar.setThemeColor(getResources().getColor(R.color.colorPrimary));
         titleBar.getDivider().setVisibility(View.VISIBLE);
@@ -95,14 +90,12 @@ abstract public class BaseFragment extends ParentFragment implements PtrHandler2
 
     public void showTitleBar(boolean show) {
         FragmentTransaction ft = null;
-        if (Build.VERSION.SDK_INT >= 17) {
-            // beginTransaction returns a new transaction on each call, so the one tested here is
-            // not the one used.
-            ft = getFragmentManager().beginTransaction() != null ?
-                    getFragmentManager().beginTransaction() : getChildFragmentManager().beginTransaction();
-        }
+        // beginTransaction returns a new transaction on each call, so the one tested here is
+        // not the one used.
+        ft = getFragmentManager().beginTransaction() != null ?
+                getFragmentManager().beginTransaction() : getChildFragmentManager().beginTransaction();
         if (show) {
-            // ft stays null below API 17, and titleBar must be set before this is called.
+            // titleBar must be set before this is called.
             ft.show(titleBar);
         } else {
             ft.hide(titleBar);
@@ -170,14 +163,14 @@ abstract public class BaseFragment extends ParentFragment implements PtrHandler2
     @Override
     public void onPause() {
         super.onPause();
-        // Subscriptions and tasks end at every pause, yet are only made again in
-        // onActivityCreated, not in onResume.
-        clearAnnotations();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Subscriptions and tasks last until the fragment is destroyed, so a paused and resumed
+        // fragment still gets its events and replies; a view made again subscribes each method once.
+        clearAnnotations();
     }
 
     @Override   // 不需要重写

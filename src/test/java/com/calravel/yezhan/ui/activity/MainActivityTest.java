@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 
 import com.calravel.yezhan.Device;
 import com.calravel.yezhan.R;
+import com.calravel.yezhan.Start;
 import com.calravel.yezhan.global.UserManager;
 import com.calravel.yezhan.ui.fragment.AdsFragment;
 import com.calravel.yezhan.ui.fragment.GradeFragment;
@@ -62,6 +63,15 @@ public class MainActivityTest {
             assertTrue(main.findViewById(tabs[i]).isSelected());
             assertTrue(shownFragment(main).isVisible());
         }
+    }
+
+    @Test
+    public void aTabOpenedJustBeforeTheAppGoesToTheBackgroundIsFilledWhenItComesBack() {
+        MainActivity main = (MainActivity) launch();
+        main.findViewById(R.id.ads).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        Start.returnTo(main);
+        await(() -> visibleTexts(main.getWindow().getDecorView()).contains("足疗按摩"));
     }
 
     @Test
