@@ -146,7 +146,8 @@ public class WebViewActivity extends BaseActivity {
             String[] datas = cons[1].split("&");
             for (int i = 0; i < datas.length; i++) {
                 String[] sons = datas[i].split("=");
-                map.put(sons[0], sons[1]);
+                // A parameter with no value, such as "title=" or "title", is kept as "".
+                map.put(sons[0], sons.length > 1 ? sons[1] : "");
             }
 
             dealLink(map);
@@ -158,7 +159,13 @@ public class WebViewActivity extends BaseActivity {
         String app = map.get("app");
         String content = map.get("id");
         String name = map.get("title");
-        switch (Flashes.Type.valueOf(app.toUpperCase())) {
+        Flashes.Type type;
+        try {
+            type = Flashes.Type.valueOf(app.toUpperCase());
+        } catch (IllegalArgumentException e) {
+            return; // a link to a screen this app does not have opens nothing
+        }
+        switch (type) {
             case HTML5:
                 Intent intent = new Intent(getContext(),WebViewActivity.class);
                 intent.putExtra("title",name);

@@ -47,6 +47,7 @@ import static com.calravel.yezhan.Start.opened;
 import static com.calravel.yezhan.Start.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -263,6 +264,11 @@ public class HomeFragmentTest {
         assertEquals("2", opened(page, GoodsDetailActivity.class).getStringExtra("id"));
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://portal.example/faq.html");
         assertEquals("http://portal.example/faq.html", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "yezhan://type?id=2&title=");
+        assertEquals("2", opened(page, GoodsListActivity.class).getStringExtra("categoryId"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "yezhan://video?id=4");
+        assertNull(shadowOf(page).getNextStartedActivity());
+        assertFalse(page.isFinishing());
     }
 
     /** From the home tab's recommendations, the page of the named goods. */
