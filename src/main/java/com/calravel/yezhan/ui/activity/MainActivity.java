@@ -131,8 +131,7 @@ public class MainActivity extends BaseActivity implements LocationViewer, MeView
         if (getIntent().getStringExtra("index") != null) {
             radioButtons[currentIndex].setSelected(false);
             currentIndex = Integer.parseInt(getIntent().getStringExtra("index"));
-            if (currentIndex >= 2)
-                radioButtons[currentIndex].setSelected(true);
+            radioButtons[currentIndex].setSelected(true);
             switchFragment(mContext, getFragment(currentIndex));
         } else {
             radioButtons[0].setSelected(true);
