@@ -77,7 +77,9 @@ public class AddressListActivity extends BaseListActivity<Address> implements Ad
                 ((RadioButton)holder.getView(R.id.radio_btn)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                        if (isChecked){
+                        // The row that is already the default sends nothing: only another row
+                        // checked by the user asks the server.
+                        if (isChecked && address.getIs_default() != 1){
                             // The position is stored before the request is sent because
                             // defaultResult reads selected and preSelected to update both rows
                             // once the server answers.
@@ -89,7 +91,7 @@ public class AddressListActivity extends BaseListActivity<Address> implements Ad
 
                 // The default row records its position here so defaultResult knows which row to
                 // clear later; the listener is set before setChecked, so rebinding a default row
-                // also fires onCheckedChanged.
+                // also fires onCheckedChanged, which sends nothing for it.
                 if (address.getIs_default()==1){
                     preSelected = holder.getAdapterPosition();
                     ((RadioButton)holder.getView(R.id.radio_btn)).setChecked(true);
@@ -204,6 +206,12 @@ public class AddressListActivity extends BaseListActivity<Address> implements Ad
         // Removes by the saved position, so only one delete is tracked at a time.
         datas.remove(deletePosition);
         adapter.notifyItemRemoved(deletePosition);
+        // The default row moves up with the rows below the removed one, or goes with it.
+        if (deletePosition == preSelected) {
+            preSelected = -1;
+        } else if (deletePosition < preSelected) {
+            preSelected--;
+        }
         LZToast.getInstance(context).showToast("删除成功");
     }
 
