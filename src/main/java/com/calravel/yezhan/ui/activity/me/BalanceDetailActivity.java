@@ -60,8 +60,9 @@ public class BalanceDetailActivity extends BaseListActivity<MoneyHistory> implem
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads the page held in currentPage; unlike the address list, it is not reset to 0 on
-        // resume.
+        // Reloads from page 0, as the address list does, so the first page replaces the list
+        // instead of the current page being appended again.
+        currentPage = 0;
         getMoneyHistory();
     }
 

@@ -77,12 +77,13 @@ public class BankListActivity extends BaseListActivity<Bank> implements BankList
     }
 
     /**
-     * Reloads on every return, so accounts added or edited in the add screen appear without a
-     * manual refresh.
+     * Reloads from page 0 on every return, so accounts added or edited in the add screen replace
+     * the list without a manual refresh.
      */
     @Override
     protected void onResume() {
         super.onResume();
+        currentPage = 0;
         getBankList();
     }
 

@@ -107,7 +107,8 @@ public class FavoriteListActivity extends BaseListActivity<Goods> implements Fav
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads whatever currentPage holds on every resume.
+        // Reloads from page 0 on every resume, so the first page replaces the list.
+        currentPage = 0;
         FavoriteGoodsList();
     }
 

@@ -48,6 +48,8 @@ public class IntegralDetailActivity extends BaseListActivity<SignHistory> implem
     @Override
     protected void onResume() {
         super.onResume();
+        // Page 0 replaces the list, so a later page is not appended a second time.
+        currentPage = 0;
         getSignHistory();
     }
 

@@ -61,12 +61,13 @@ public class InviteMemberActivity extends BaseListActivity<Invite>  implements I
     }
 
     /**
-     * The list is requested again on every resume, not only on first creation, so it reflects
-     * changes made while the screen was away.
+     * The list is requested again from page 0 on every resume, not only on first creation, so it
+     * reflects changes made while the screen was away and replaces what was shown.
      */
     @Override
     protected void onResume() {
         super.onResume();
+        currentPage = 0;
         getUserList();
     }
 

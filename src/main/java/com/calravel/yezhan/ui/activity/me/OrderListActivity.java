@@ -239,8 +239,9 @@ public class OrderListActivity extends BaseActivity implements OrderListViewer, 
     @Override
     protected void onResume() {
         super.onResume();
-        // The list is reloaded on every resume, including the first one after initView, so orders
-        // changed in the detail screen are shown again; currentPage is not reset here.
+        // The list is reloaded from page 0 on every resume, including the first one after
+        // initView, so orders changed in the detail screen replace what was shown.
+        currentPage = 0;
         getList();
     }
 

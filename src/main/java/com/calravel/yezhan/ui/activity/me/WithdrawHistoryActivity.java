@@ -44,6 +44,8 @@ public class WithdrawHistoryActivity extends BaseListActivity<Withdraw> implemen
     @Override
     protected void onResume() {
         super.onResume();
+        // Page 0 replaces the list, so a later page is not appended a second time.
+        currentPage = 0;
         withdrawHistory();
     }
 

@@ -42,12 +42,13 @@ public class CommissionHistoryActivity extends BaseListActivity<Commission> impl
     }
 
     /**
-     * Reloading on resume uses whatever page number is current, so data comes back for that page
-     * after returning.
+     * Reloading on resume starts again at page 0, so the first page replaces the list after
+     * returning.
      */
     @Override
     protected void onResume() {
         super.onResume();
+        currentPage = 0;
         getCommissionList();
     }
 

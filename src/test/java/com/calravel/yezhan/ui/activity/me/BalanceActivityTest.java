@@ -24,6 +24,7 @@ import stubserver.StubServer;
 
 import static com.calravel.yezhan.Replies.await;
 import static com.calravel.yezhan.Start.open;
+import static com.calravel.yezhan.Start.returnTo;
 import static com.calravel.yezhan.Start.text;
 import static com.calravel.yezhan.Start.visibleTexts;
 import static org.junit.Assert.assertEquals;
@@ -59,6 +60,10 @@ public class BalanceActivityTest {
         ((ScrollView) detail.findViewById(R.id.scrollView)).scrollTo(0, 100000);
         await(() -> list.getChildCount() == 17);
         assertEquals(Arrays.asList("余额充值", "2017-07-01 10:00", "+200.00"), visibleTexts(list.getChildAt(16)));
+
+        returnTo(detail); // back from another screen: the first page again, not the second page twice
+        await(() -> list.getChildCount() == 16);
+        assertEquals(Arrays.asList("充值赠送", "2017-07-17 10:00", "+12.50"), visibleTexts(list.getChildAt(0)));
     }
 
     @Test

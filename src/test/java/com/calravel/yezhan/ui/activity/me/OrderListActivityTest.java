@@ -26,6 +26,7 @@ import static com.calravel.yezhan.Replies.await;
 import static com.calravel.yezhan.Replies.idleFor;
 import static com.calravel.yezhan.Start.find;
 import static com.calravel.yezhan.Start.next;
+import static com.calravel.yezhan.Start.returnTo;
 import static com.calravel.yezhan.Start.visibleTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -132,5 +133,17 @@ public class OrderListActivityTest {
         search.setText("");
         await(() -> orderNumbers(list).size() == 3);
         assertEquals(View.GONE, list.findViewById(R.id.empty_layout).getVisibility());
+    }
+
+    @Test
+    public void aReturnToTheListShowsItsFirstPageOnce() {
+        Activity list = Session.openFromMeTab(R.id.all_order);
+        await(() -> orderNumbers(list).size() == 8);
+        list.findViewById(R.id.scroll_view).scrollTo(0, 100000);
+        await(() -> orderNumbers(list).size() == 9);
+
+        returnTo(list); // back from an order's detail
+        await(() -> orderNumbers(list).size() == 8);
+        assertEquals("YZ201801009", orderNumbers(list).get(0));
     }
 }
