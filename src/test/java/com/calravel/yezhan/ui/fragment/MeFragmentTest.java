@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.calravel.softstaolibrary.library.widget.BadgeView.BadgeView;
@@ -324,6 +325,28 @@ public class MeFragmentTest {
     }
 
     @Test
+    public void aFavouriteTakenBackOnItsGoodsPageLeavesTheList() {
+        MainActivity main = Session.loggedIn();
+        tap(main, R.id.home);
+        await(() -> find(main.findViewById(R.id.recommend_list_view), "长城一日游") != null);
+        click(main.findViewById(R.id.recommend_list_view), "长城一日游");
+        toggleFavourite(next(main)); // a second favourite, after the seed's 全身按摩90分钟
+
+        tap(main, R.id.me);
+        Activity favorites = opened(main, R.id.other_item4);
+        await(() -> texts(favorites).containsAll(Arrays.asList("全身按摩90分钟", "长城一日游")));
+        click(favorites, "全身按摩90分钟");
+        toggleFavourite(next(favorites));
+        returnTo(favorites);
+        await(() -> texts(favorites).contains("长城一日游") && !texts(favorites).contains("全身按摩90分钟"));
+
+        click(favorites, "长城一日游"); // the last one
+        toggleFavourite(next(favorites));
+        returnTo(favorites);
+        await(() -> favorites.findViewById(R.id.empty_layout).isShown() && !texts(favorites).contains("长城一日游"));
+    }
+
+    @Test
     public void messagesAreReadAndDeleted() {
         MainActivity main = Session.loggedIn();
         Activity messages = opened(main, R.id.other_item7);
@@ -492,6 +515,15 @@ public class MeFragmentTest {
         assertNotNull(started);
         assertEquals(screen.getName(), started.getComponent().getClassName());
         return started;
+    }
+
+    /** Taps the favourite button of a goods page once it has loaded, and waits for its icon to flip. */
+    private static void toggleFavourite(Activity goods) {
+        ImageView favorite = goods.findViewById(R.id.favorite);
+        await(() -> goods.findViewById(R.id.loading).getVisibility() == View.GONE);
+        int before = shadowOf(favorite.getDrawable()).getCreatedFromResId();
+        tap(goods, R.id.favorite);
+        await(() -> shadowOf(favorite.getDrawable()).getCreatedFromResId() != before);
     }
 
     private static CompoundButton radio(Activity addresses, String address) {

@@ -117,7 +117,7 @@ public class BankListActivity extends BaseListActivity<Bank> implements BankList
                 datas.clear();
             }
             datas.addAll(bankList);
-            adapter.notifyItemInserted(datas.size());
+            adapter.notifyDataSetChanged();
         }else {
             if (currentPage == 0){
                 isEmpty();

@@ -145,12 +145,13 @@ public class FavoriteListActivity extends BaseListActivity<Goods> implements Fav
                 datas.clear();
             }
             datas.addAll(goods);
-            // Only the position after the new end is signalled, even when several items or a whole
-            // replacement were added.
-            adapter.notifyItemInserted(datas.size());
+            adapter.notifyDataSetChanged();
         } else {
-            // A null result on page 0 means an empty list; on a later page it means no more items.
+            // A null result on page 0 means an empty list, so rows still shown (a favourite taken
+            // back on its goods page) go; on a later page it means no more items.
             if (currentPage == 0) {
+                datas.clear();
+                adapter.notifyDataSetChanged();
                 isEmpty();
             } else {
                 more.setVisibility(View.VISIBLE);

@@ -90,8 +90,7 @@ public class IntegralDetailActivity extends BaseListActivity<SignHistory> implem
                 datas.clear();
             }
             datas.addAll(list);
-            // Signals one insert at the end only, whatever the number of rows added.
-            adapter.notifyItemInserted(datas.size());
+            adapter.notifyDataSetChanged();
         } else {
             // A null result on page 0 means an empty list; on a later page it means no more items.
             if (currentPage == 0) {

@@ -97,9 +97,7 @@ public class InviteMemberActivity extends BaseListActivity<Invite>  implements I
             if (currentPage == 0)
                 datas.clear();
             datas.addAll(invites);
-            // Only a single insert at the new size is signalled, not the full range of appended
-            // rows.
-            adapter.notifyItemInserted(datas.size());
+            adapter.notifyDataSetChanged();
         }else {
             if (currentPage == 0)
                 isEmpty();
