@@ -75,10 +75,9 @@ public class ChangePassActivity extends BaseActivity implements ChangePassViewer
       confirmPass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
       showPassword.setSelected(false);
     }else {
-      // Without TYPE_CLASS_TEXT this variation flag sets input type to the variation alone.
-      oldPass.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-      newPass.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-      confirmPass.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+      oldPass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+      newPass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+      confirmPass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
       showPassword.setSelected(true);
     }
 

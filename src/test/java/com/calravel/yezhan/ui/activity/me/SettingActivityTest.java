@@ -1,6 +1,8 @@
 package com.calravel.yezhan.ui.activity.me;
 
 import android.app.Activity;
+import android.text.InputType;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.CookieManager;
 import android.widget.EditText;
 
@@ -98,6 +100,13 @@ public class SettingActivityTest {
         assertEquals("输入密码不一致", change(change, Session.PASSWORD, "abcdef", "abcdeg"));
         assertEquals("原密码错误", change(change, "654321", "abcdef", "abcdef"));
         assertFalse(change.isFinishing());
+
+        tap(change, R.id.show_password); // the passwords shown: the keyboard stays a text keyboard
+        for (int id : new int[]{R.id.old_pass, R.id.new_pass, R.id.confirm_pass}) {
+            EditorInfo keyboard = new EditorInfo();
+            change.findViewById(id).onCreateInputConnection(keyboard);
+            assertEquals(InputType.TYPE_CLASS_TEXT, keyboard.inputType & InputType.TYPE_MASK_CLASS);
+        }
     }
 
     @Test
