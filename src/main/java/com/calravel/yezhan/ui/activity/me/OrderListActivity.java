@@ -89,6 +89,10 @@ public class OrderListActivity extends BaseActivity implements OrderListViewer, 
         // Runs after search(), which attached the TextWatcher, so anything that edits the search
         // text before here could fire a request with the status still empty.
         status = getIntent().getStringExtra("status");
+        // Without a "status" extra the list opens on the "All" tab.
+        if (status == null) {
+            status = "";
+        }
         shop_order = getIntent().getStringExtra("shop_order");
         if (!TextUtils.isEmpty(shop_order) && shop_order.equals("1")) {
             searchRoot.setVisibility(View.VISIBLE);
@@ -157,8 +161,8 @@ public class OrderListActivity extends BaseActivity implements OrderListViewer, 
         commonNavigator.getChildAt(0).setFadingEdgeLength(10);
         mFragmentContainerHelper = new FragmentContainerHelper(tabStrip);
 
-        // Switching on a null String throws NullPointerException, so an Intent started without a
-        // "status" extra ends here; the empty string selects the "All" tab (index 0).
+        // The empty string, also what a missing "status" extra gives, selects the "All" tab
+        // (index 0).
         switch (status) {
             case "":
                 mFragmentContainerHelper.handlePageSelected(0);
