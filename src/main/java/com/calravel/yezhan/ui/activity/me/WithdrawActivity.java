@@ -83,7 +83,10 @@ public class WithdrawActivity extends BaseActivity implements WithdrawViewer {
     private boolean check() {
         if (TextUtils.isEmpty(withdrawMoney.getText().toString())) {
             LZToast.getInstance(context).showToast("请输入提现金额");
-        } else if (Float.valueOf(withdrawMoney.getText().toString()) == 0f) {
+        } else if (!withdrawMoney.getText().toString().matches("\\d+\\.?\\d*|\\.\\d+")
+                || Float.valueOf(withdrawMoney.getText().toString()) == 0f) {
+            // An entry that is no plain decimal number, such as a lone decimal point, is as
+            // invalid as zero.
             LZToast.getInstance(context).showToast("提现金额不合法");
         } else if ((Float.valueOf(withdrawMoney.getText().toString()) != 0f)
                 && (Float.valueOf(withdrawMoney.getText().toString()) > Float.valueOf(withdraws.trim()))) {

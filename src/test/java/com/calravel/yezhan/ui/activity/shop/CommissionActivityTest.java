@@ -104,6 +104,8 @@ public class CommissionActivityTest {
         assertEquals("提现金额不合法", ShadowToast.getTextOfLatestToast());
         submit(withdraw, "20");
         assertEquals("请选择提现账户", ShadowToast.getTextOfLatestToast());
+        submit(withdraw, ".");
+        assertEquals("提现金额不合法", ShadowToast.getTextOfLatestToast());
 
         chooseTheCard(withdraw);
         submit(withdraw, "20");
