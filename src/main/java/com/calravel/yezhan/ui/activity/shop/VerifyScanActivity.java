@@ -67,8 +67,9 @@ public class VerifyScanActivity extends BaseActivity implements QRCodeView.Deleg
     private String auth_sn = "";
 
     /**
-     * Each decoded code is submitted at once, then scanning resumes, so another read can send a
-     * second request while the first is still pending.
+     * Each decoded code is submitted at once; the scanner stops after a read and spots again only
+     * when the server refuses the code (or the screen resumes), so a code kept in view is not sent
+     * again while its request is pending.
      */
     @Override
     public void onScanQRCodeSuccess(String result) {
@@ -76,7 +77,6 @@ public class VerifyScanActivity extends BaseActivity implements QRCodeView.Deleg
         auth_sn = result;
         orderAuth();
         vibrate();
-        mQRCodeView.startSpot();
     }
 
     @Override
@@ -98,11 +98,13 @@ public class VerifyScanActivity extends BaseActivity implements QRCodeView.Deleg
     }
 
     /**
-     * Hides the loading overlay on failure so the user can scan again; the screen stays open.
+     * Hides the loading overlay on failure and spots again so the user can scan another code; the
+     * screen stays open.
      */
     @Override
     protected void error(String msg) {
         super.error(msg);
         loading.setVisibility(View.GONE);
+        mQRCodeView.startSpot();
     }
 }

@@ -50,8 +50,11 @@ public class VerifyScanActivityTest {
         Activity shop = myShop();
         Activity scanner = scanner(shop);
         showQrCode(scanner, "A2006");
+        showQrCode(scanner, "A2006"); // still in view while its request is pending
         await(scanner::isFinishing);
+        idleFor(500);
         assertEquals("核销成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowToast.showedToast("核销码已使用"));
 
         Activity again = scanner(shop);
         showQrCode(again, "A2006");
