@@ -85,11 +85,15 @@ public class CalendarActivity extends BaseActivity implements OfflineViewer{
         }else if(Integer.parseInt(m) > Integer.parseInt(date)){
           disabledDaysSet.clear();
           calendarView.setDisabledDays(disabledDaysSet);
+          // No day of a later month is past: the day range set for this or an earlier month goes.
+          calendarView.setDisabledDaysCriteria(null);
         }else{
           // Back on the current month the same rule as initView is applied again.
           if(today.getDate() == 2){
             disabledDaysSet.add(System.currentTimeMillis()-yesterdayStartMillis);
             calendarView.setDisabledDays(disabledDaysSet);
+            // The whole-month range set for an earlier month goes too.
+            calendarView.setDisabledDaysCriteria(null);
           }else{
             // Disable day 1 through yesterday of the current month
             DisabledDaysCriteria disabledDaysCriteria =

@@ -220,6 +220,10 @@ public class ShopActivitiesTest {
         for (int d = 1; d <= day; d++) {
             assertFalse("past day or rest day " + d, enabled(view, d));
         }
+        header.getChildAt(2).performClick();
+        for (int d = 1; d <= 28; d++) {
+            assertTrue("next month's day " + d, enabled(view, d));
+        }
     }
 
     private static MainActivity loggedIn() {
