@@ -141,7 +141,7 @@ public class SettingActivity extends BaseActivity {
 
         new UpdateAppManager.Builder()
                 .setActivity(this)
-                .setUpdateUrl("http://shop.example/api.php?app=home&act=version")
+                .setUpdateUrl("https://shop.example/api.php?app=home&act=version")
                 .setHttpManager(new UpdateAppHttpUtils())
                 .setPost(false)
                 .setTopPic(R.mipmap.update_bg)
