@@ -229,6 +229,15 @@ public class HomeFragmentTest {
         idleFor(300);
         list.findViewById(R.id.scrollView).scrollTo(0, 100000);
         await(() -> shows(list, "京郊采摘一日游"));
+        list.findViewById(R.id.scrollView).scrollTo(0, 0);
+        tapIn(list, R.id.content, "长城一日游");
+        opened(list, GoodsDetailActivity.class);
+        Start.returnTo(list);
+        await(() -> list.findViewById(R.id.loading).getVisibility() == View.GONE);
+        assertEquals(8, goods.getAdapter().getItemCount());
+        idleFor(300);
+        list.findViewById(R.id.scrollView).scrollTo(0, 100000);
+        await(() -> shows(list, "京郊采摘一日游"));
         assertFalse(shows(list, "没有更多了"));
         idleFor(300);
         list.findViewById(R.id.scrollView).scrollTo(0, 200000);
@@ -242,6 +251,11 @@ public class HomeFragmentTest {
         main.findViewById(R.id.more_btn).performClick();
         Activity articles = next(main);
         await(() -> shows(articles, "暑期旅游特惠") && shows(articles, "叶展商城上线啦"));
+        RecyclerView list = (RecyclerView) articles.findViewById(R.id.list);
+        idleFor(300);
+        articles.findViewById(R.id.scrollView).scrollTo(0, 100000);
+        await(() -> shows(articles, "年末感恩回馈"));
+        articles.findViewById(R.id.scrollView).scrollTo(0, 0);
         tapIn(articles, R.id.list, "暑期旅游特惠");
         Activity detail = next(articles);
         await(() -> shows(detail, "2017-07-01") && shows(detail, "暑期旅游特惠"));
@@ -251,6 +265,10 @@ public class HomeFragmentTest {
         main.findViewById(R.id.notice_view).performClick();
         Activity notice = next(main);
         await(() -> shows(notice, "叶展商城上线啦"));
+
+        Start.returnTo(articles);
+        await(() -> articles.findViewById(R.id.loading).getVisibility() == View.GONE);
+        assertEquals(8, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -353,6 +371,15 @@ public class HomeFragmentTest {
         shop.findViewById(R.id.scroll_view).scrollTo(0, 100000);
         await(() -> shows(shop, "京郊采摘一日游"));
         assertEquals(16, goods.getAdapter().getItemCount());
+        shop.findViewById(R.id.scroll_view).scrollTo(0, 0);
+        tapIn(shop, R.id.goods_view, "长城一日游");
+        opened(shop, GoodsDetailActivity.class);
+        Start.returnTo(shop);
+        await(() -> goods.getAdapter().getItemCount() != 16);
+        assertEquals(8, goods.getAdapter().getItemCount());
+        idleFor(300);
+        shop.findViewById(R.id.scroll_view).scrollTo(0, 100000);
+        await(() -> shows(shop, "京郊采摘一日游"));
         idleFor(300);
         shop.findViewById(R.id.scroll_view).scrollTo(0, 100000);
         await(() -> shows(shop, "没有更多了"));

@@ -19,7 +19,8 @@ import com.calravel.yezhan.ui.baseAdapter.RecycleViewHolder;
 import com.wangjie.androidinject.annotation.annotations.mvp.AIPresenter;
 
 /**
- * Paged article list; currentPage 0 means a first load or refresh that replaces the data.
+ * Paged article list; currentPage 0 means a first load, a return or a refresh, which replace the
+ * data.
  */
 public class ArticlesActivity extends BaseListActivity<Article> implements ArticlesViewer {
 
@@ -29,6 +30,7 @@ public class ArticlesActivity extends BaseListActivity<Article> implements Artic
 
     @Override
     public void initView() {
+        super.initView();
         initTitle("公告资讯");
         adapter = new RecycleViewBaseAdapter<Article>(datas, R.layout.article_item) {
             @Override
@@ -54,8 +56,8 @@ public class ArticlesActivity extends BaseListActivity<Article> implements Artic
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads on every resume using the current page, so a later page can be fetched again
-        // after returning.
+        // Reloads from page 0 on every resume, so the first page replaces the list after returning.
+        currentPage = 0;
         getArticles();
     }
 
@@ -95,8 +97,7 @@ public class ArticlesActivity extends BaseListActivity<Article> implements Artic
                 emptyLayout.setVisibility(View.GONE);
                 more.setVisibility(View.GONE);
                 if (currentPage == 0) {
-                    // Only a page-0 result clears the list; later pages are appended, so the same
-                    // page arriving twice is duplicated.
+                    // Only a page-0 result clears the list; later pages are appended.
                     datas.clear();
                 }
                 datas.addAll(articleList.getArticles());

@@ -279,8 +279,9 @@ public class GoodsListActivity extends BaseActivity implements GoodsListViewer {
   @Override
   protected void onResume() {
     super.onResume();
-    // Set on every resume, so returning from another screen reloads the current page and may
-    // update the title.
+    // Set on every resume, so returning from another screen reloads the first page of the chosen
+    // category and may update the title.
+    currentPage = 0;
     read = 1;
     getGoodsList();
   }

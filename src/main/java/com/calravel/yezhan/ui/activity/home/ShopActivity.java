@@ -175,6 +175,8 @@ public class ShopActivity extends BaseActivity implements ShopViewer {
     @Override
     protected void onResume() {
         super.onResume();
+        // Page 0 replaces the header and the goods, so returning shows each goods once.
+        currentPage = 0;
         getShop();
     }
 
