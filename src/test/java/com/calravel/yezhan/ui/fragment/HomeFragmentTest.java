@@ -189,9 +189,12 @@ public class HomeFragmentTest {
     @Test
     public void aWordMatchingNothingShowsTheEmptyLayout() {
         Activity search = openSearch(home());
+        searchFor(search, "长城");
+        await(() -> shows(search, "长城一日游"));
         searchFor(search, "潜水");
         await(() -> search.findViewById(R.id.loading).getVisibility() == View.GONE
                 && search.findViewById(R.id.empty_layout).isShown());
+        assertFalse(shows(search, "长城一日游"));
     }
 
     @Test

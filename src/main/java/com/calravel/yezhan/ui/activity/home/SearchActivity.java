@@ -300,13 +300,14 @@ public class SearchActivity extends BaseActivity implements SearchViewer,GoodsLi
                 goodsList.clear();
                 adapter.notifyDataSetChanged();
             }
-            // Only the first new position is passed to notifyItemInserted even when several goods
-            // are appended.
             int index=goodsList.size();
             goodsList.addAll(index,result.getGoods());
-            adapter.notifyItemInserted(index);
+            adapter.notifyDataSetChanged();
         }else{
             if(currentPage==0){
+                // A search that finds nothing clears the results of the one before.
+                goodsList.clear();
+                adapter.notifyDataSetChanged();
                 emptyLayout.setVisibility(View.VISIBLE);
             }else{
                 noMore.setVisibility(View.VISIBLE);
