@@ -67,9 +67,10 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
     @Override
     public void onScanQRCodeSuccess(String result) {
         Logger.i("xxxx", "result:" + result);
-        // Assumes the third &-separated part holds the id as key=value; a shorter code throws an
-        // index exception.
-        if (result.contains("app=goods&act=detail")){
+        // The third &-separated part holds the id as key=value; a code without one is unknown.
+        String[] parts = result.split("&");
+        boolean hasId = parts.length > 2 && parts[2].split("=").length > 1;
+        if (hasId && result.contains("app=goods&act=detail")){
             String goodsId = result.split("&")[2].split("=")[1];
             String reseller = null;
             // The reseller stays null when there is no fourth part, and becomes empty when that
@@ -89,7 +90,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
             startActivity(intent);
             finish();
 
-        }else if (result.contains("app=shop&act=detail")){
+        }else if (hasId && result.contains("app=shop&act=detail")){
             String shopId = result.split("&")[2].split("=")[1];
             String reseller = null;
             if (result.split("&").length>3){
@@ -108,7 +109,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
             startActivity(intent);
             finish();
 
-        }else if (result.contains("app=goods&act=index")){
+        }else if (hasId && result.contains("app=goods&act=index")){
             String categoryId = result.split("&")[2].split("=")[1];
             String reseller = null;
             if (result.split("&").length>3){
@@ -125,7 +126,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
             intent.putExtra("categoryId",categoryId);
             startActivity(intent);
             finish();
-        } else if (result.contains("invite_code")) {
+        } else if (result.split("invite_code=").length > 1) {
             // Takes everything after "invite_code=", including any later parameters.
             String inviteCode = result.split("invite_code=")[1];
             // Reuses the launching intent as the result carrier.

@@ -27,6 +27,7 @@ import static com.calravel.yezhan.Start.next;
 import static com.calravel.yezhan.Start.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,6 +105,20 @@ public class ScanActivityTest {
         Activity missing = next(fourth);
         await(() -> missing.findViewById(R.id.loading).getVisibility() == View.GONE);
         assertEquals("商品不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCodeWithoutItsIdIsRefusedLikeAnUnknownOne() throws WriterException {
+        ScanActivity scan = scanFromHome((MainActivity) launch());
+        int toasts = ShadowToast.shownToastCount();
+        showQrCode(scan, "https://yezhan.example/wap.php?app=goods&act=detail");
+        showQrCode(scan, "https://yezhan.example/wap.php?app=shop&act=detail&id");
+        showQrCode(scan, "https://yezhan.example/wap.php?app=goods&act=index&id=");
+        showQrCode(scan, "https://yezhan.example/wap.php?app=member&act=register&invite_code=");
+        assertEquals(toasts + 4, ShadowToast.shownToastCount());
+        assertEquals("二维码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(scan.isFinishing());
+        assertNull(shadowOf(scan).getNextStartedActivity());
     }
 
     @Test
