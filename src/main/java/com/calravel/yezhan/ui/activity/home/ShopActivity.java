@@ -91,10 +91,11 @@ public class ShopActivity extends BaseActivity implements ShopViewer {
                 ((TextView) holder.getView(R.id.price)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 ((TextView) holder.getView(R.id.price)).getPaint().setAntiAlias(true);
 
-                // A missing or non-numeric promote_price throws here; any value above zero shows
-                // the struck-through list price plus the promote price, otherwise the list price
-                // alone goes in the promote_price slot.
-                if (Float.parseFloat(goods.getPromote_price())>0){
+                // A promote_price above zero shows the struck-through list price plus the promote
+                // price; otherwise, also when it is missing or not a number, the list price alone
+                // goes in the promote_price slot.
+                if (goods.getPromote_price() != null && goods.getPromote_price().matches("\\d+(\\.\\d+)?")
+                        && Float.parseFloat(goods.getPromote_price())>0){
                     holder.getView(R.id.price).setVisibility(View.VISIBLE);
                     ((TextView) holder.getView(R.id.promote_price)).setText(mContext.getResources().getString(R.string.rmb) + goods.getPromote_price());
                 }else {
@@ -157,9 +158,9 @@ public class ShopActivity extends BaseActivity implements ShopViewer {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.contact_btn:
-                // Dialing uses getMobile, while the header shows getTel; nothing happens when the
-                // mobile is empty.
-                if (!TextUtils.isEmpty(shopDetail.getMobile())) {
+                // Dialing uses getMobile, while the header shows getTel; nothing happens before the
+                // shop has arrived or when the mobile is empty.
+                if (shopDetail != null && !TextUtils.isEmpty(shopDetail.getMobile())) {
                     Intent intent = new Intent(Intent.ACTION_DIAL);
                     Uri date = Uri.parse("tel:" + shopDetail.getMobile());
                     intent.setData(date);

@@ -105,6 +105,13 @@ public class ScanActivityTest {
         Activity missing = next(fourth);
         await(() -> missing.findViewById(R.id.loading).getVisibility() == View.GONE);
         assertEquals("商品不存在", ShadowToast.getTextOfLatestToast());
+
+        ScanActivity fifth = scanFromHome(main);
+        showQrCode(fifth, "https://yezhan.example/wap.php?app=shop&act=detail&id=99");
+        Activity gone = next(fifth);
+        await(() -> "店铺不存在".equals(ShadowToast.getTextOfLatestToast()));
+        gone.findViewById(R.id.contact_btn).performClick();
+        assertNull(shadowOf(gone).getNextStartedActivity());
     }
 
     @Test
