@@ -330,10 +330,9 @@ public class GoodsListActivity extends BaseActivity implements GoodsListViewer {
         noMore.setVisibility(View.GONE);
         if (goodsList.getCategories() == null || goodsList.getCategories()
             .size() == 0) {
-          // This assumes getCategory() is non-null whenever the categories are empty. The tab
-          // strip stays hidden for a top-level category, where the parent id is null, empty or
-          // "0".
-          if (goodsList.getCategory()
+          // The tab strip stays hidden without a category (e.g. a project listing) and for a
+          // top-level category, where the parent id is null, empty or "0".
+          if (goodsList.getCategory() == null || goodsList.getCategory()
               .getParent_id() == null || goodsList.getCategory()
               .getParent_id()
               .equals("") || goodsList.getCategory()
