@@ -62,6 +62,7 @@ import com.wangjie.androidinject.annotation.annotations.mvp.AIPresenter;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.FragmentContainerHelper;
@@ -81,8 +82,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorT
 public class BuyActivity extends BaseActivity implements CartSpecialViewer, JiesuanViewer, SearchAddressViewer {
 
     /**
-     * Request codes for startActivityForResult. Only BUS, INSTRUCTOR and FOOD are matched in
-     * onActivityResult; results for codes 4–7 are ignored even when RESULT_OK.
+     * Request codes for startActivityForResult; onActivityResult takes the picked add-on of each.
      */
     private static final int BUS = 1;
     private static final int INSTRUCTOR = 2;
@@ -682,6 +682,10 @@ public class BuyActivity extends BaseActivity implements CartSpecialViewer, Jies
                         cartGoods.setPersons(chooseGoodses.get(i).getPersons());
                         break;
                     case 5:
+                    case 6:
+                    case 7:
+                    case 8:
+                    case 9:
                         if (!TextUtils.isEmpty(chooseGoodses.get(i).getRemark())) {
                             cartGoods.setRemark(chooseGoodses.get(i).getRemark());
                         }
@@ -1253,6 +1257,25 @@ public class BuyActivity extends BaseActivity implements CartSpecialViewer, Jies
                     }
                 }
                 break;
+            case R.id.dormitory_check:
+            case R.id.meeting_check:
+            case R.id.clothes_check:
+            case R.id.water_check:
+                // Like food_check, for the add-ons of project ids 6–9 in the order of their boxes.
+                CheckBox otherCheck = (CheckBox) view;
+                String otherProject = String.valueOf(Arrays.asList(dormitoryCheck, meetingCheck, clothesCheck, waterCheck).indexOf(otherCheck) + 6);
+                if (!otherCheck.isChecked()) {
+                    otherCheck.setEnabled(false);
+                    for (int i = 0; i < chooseGoodses.size(); i++) {
+                        if (chooseGoodses.get(i).getProject_id().equals(otherProject)) {
+                            allPrice = allPrice - Float.parseFloat(chooseGoodses.get(i).getTotal_price());
+                            setTotalPrice();
+                            chooseGoodses.remove(i);
+                            break;
+                        }
+                    }
+                }
+                break;
             case R.id.dormitory_view:
                 Intent dormitoryI = new Intent(context, GoodsListActivity.class);
                 // These pickers pass a categoryId instead of projectId; their results return with
@@ -1348,13 +1371,15 @@ public class BuyActivity extends BaseActivity implements CartSpecialViewer, Jies
             switch (requestCode) {
                 case BUS:
                     ChooseGoods busGoods = (ChooseGoods) data.getSerializableExtra("busGoods");
-                    // The new price is added before any old entry for the same project is removed,
-                    // and the old entry's price is not subtracted, so picking twice counts both.
+                    // The new pick's price is added, and an old entry for the same project goes
+                    // with its price, so picking again replaces the first pick.
                     allPrice = allPrice + Float.parseFloat(busGoods.getTotal_price());
                     setTotalPrice();
                     if (chooseGoodses != null && chooseGoodses.size() != 0) {
                         for (int i = 0; i < chooseGoodses.size(); i++) {
                             if (chooseGoodses.get(i).getProject_id().equals("3")) {
+                                allPrice = allPrice - Float.parseFloat(chooseGoodses.get(i).getTotal_price());
+                                setTotalPrice();
                                 chooseGoodses.remove(i);
                                 break;
                             }
@@ -1371,6 +1396,8 @@ public class BuyActivity extends BaseActivity implements CartSpecialViewer, Jies
                     if (chooseGoodses != null && chooseGoodses.size() != 0) {
                         for (int i = 0; i < chooseGoodses.size(); i++) {
                             if (chooseGoodses.get(i).getProject_id().equals("4")) {
+                                allPrice = allPrice - Float.parseFloat(chooseGoodses.get(i).getTotal_price());
+                                setTotalPrice();
                                 chooseGoodses.remove(i);
                                 break;
                             }
@@ -1387,6 +1414,8 @@ public class BuyActivity extends BaseActivity implements CartSpecialViewer, Jies
                     if (chooseGoodses != null && chooseGoodses.size() != 0) {
                         for (int i = 0; i < chooseGoodses.size(); i++) {
                             if (chooseGoodses.get(i).getProject_id().equals("5")) {
+                                allPrice = allPrice - Float.parseFloat(chooseGoodses.get(i).getTotal_price());
+                                setTotalPrice();
                                 chooseGoodses.remove(i);
                                 break;
                             }
@@ -1395,6 +1424,27 @@ public class BuyActivity extends BaseActivity implements CartSpecialViewer, Jies
                     chooseGoodses.add(foodGoods);
                     foodCheck.setChecked(true);
                     foodCheck.setEnabled(true);
+                    break;
+                case DORMITORY:
+                case MEETING:
+                case CLOTHES:
+                case WATER:
+                    // Dormitory, meeting room, clothes and water come back as project ids 6–9.
+                    ChooseGoods otherGoods = (ChooseGoods) data.getSerializableExtra(new String[]{"dormitoryGoods", "meetingGoods", "clothesGoods", "waterGoods"}[requestCode - DORMITORY]);
+                    allPrice = allPrice + Float.parseFloat(otherGoods.getTotal_price());
+                    setTotalPrice();
+                    for (int i = 0; i < chooseGoodses.size(); i++) {
+                        if (chooseGoodses.get(i).getProject_id().equals(otherGoods.getProject_id())) {
+                            allPrice = allPrice - Float.parseFloat(chooseGoodses.get(i).getTotal_price());
+                            setTotalPrice();
+                            chooseGoodses.remove(i);
+                            break;
+                        }
+                    }
+                    chooseGoodses.add(otherGoods);
+                    CheckBox otherCheck = new CheckBox[]{dormitoryCheck, meetingCheck, clothesCheck, waterCheck}[requestCode - DORMITORY];
+                    otherCheck.setChecked(true);
+                    otherCheck.setEnabled(true);
                     break;
             }
         }
