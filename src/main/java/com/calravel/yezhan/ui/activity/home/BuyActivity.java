@@ -748,8 +748,9 @@ public class BuyActivity extends BaseActivity implements CartSpecialViewer, Jies
                 projectView3.setVisibility(View.GONE);
                 projectView4.setVisibility(View.GONE);
 
-                // The total starts at price + deposit, e.g. 100 + 50 = 150. With a zero deposit
-                // the deposit view keeps its layout visibility.
+                // The total starts at price + deposit, e.g. 100 + 50 = 150, or at the price alone
+                // without a deposit. With a zero deposit the deposit view keeps its layout
+                // visibility.
                 if (!TextUtils.isEmpty(specialGoods.getDeposit())) {
                     if (Float.parseFloat(specialGoods.getDeposit()) > 0) {
                         deposit.setVisibility(View.VISIBLE);
@@ -759,6 +760,8 @@ public class BuyActivity extends BaseActivity implements CartSpecialViewer, Jies
                     setTotalPrice();
                 } else {
                     deposit.setVisibility(View.GONE);
+                    allPrice = Float.parseFloat(specialGoods.getPrice());
+                    setTotalPrice();
                 }
                 // getInsure must be a number; an empty string throws here.
                 if (Float.parseFloat(specialGoods.getInsure()) > 0) {
