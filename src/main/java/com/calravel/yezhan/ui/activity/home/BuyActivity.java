@@ -697,13 +697,14 @@ public class BuyActivity extends BaseActivity implements CartSpecialViewer, Jies
     }
 
     /**
-     * Loads the time slots of eventList[selectIndex] and clears the highlighted slot. A date with
-     * no slots leaves the previous list shown, so event_id can still point to another date's slot.
+     * Loads the time slots of eventList[selectIndex] and clears the highlighted slot and event_id.
+     * A date with no slots leaves the previous list and its highlighted slot shown.
      */
     final void initEvent() {
         if (eventList.get(selectIndex).getData() != null && eventList.get(selectIndex).getData().size() != 0) {
             dataList.clear();
             dataList.addAll(eventList.get(selectIndex).getData());
+            event_id = null;
             dataAdapter.setPosition("");
             dataAdapter.notifyDataSetChanged();
         }
@@ -1166,8 +1167,9 @@ public class BuyActivity extends BaseActivity implements CartSpecialViewer, Jies
                     }
                 } else {
                     if (check()) {
-                        // Add-ons go in before the main item, so the main item is last in
-                        // cartGoodses.
+                        // The cart is built afresh on each confirm. Add-ons go in before the main
+                        // item, so the main item is last in cartGoodses.
+                        cartGoodses.clear();
                         setChooseGoods();
                         setCartGoods();
                         if (Integer.valueOf(project_id) == 1) {

@@ -444,4 +444,36 @@ public class BuyActivityTest {
         toast("请先安装微信客户端");
         assertTrue(wechat.isFinishing());
     }
+
+    /** The member books these seats of the time slot of the Great Wall tour elsewhere, as from another phone. */
+    private static void seatsTakenElsewhere(String slot, int seats) throws Exception {
+        String cart = "[{\"goods_id\":\"1\",\"spec\":\"成人\",\"quantity\":\"" + seats + "\",\"event_id\":\"" + slot + "\"}]";
+        URLConnection order = new URL("https://api.example/api.php?app=cart&act=order&goods="
+                + java.net.URLEncoder.encode(cart, "UTF-8")).openConnection();
+        order.setRequestProperty("Cookie", SharePreferenceManager.getInstance().getCookie());
+        order.getInputStream().close();
+    }
+
+    @Test
+    public void bookingRefusedForAFullSlotSettlesTheSlotThenPickedOnAnotherDateAlone() throws Exception {
+        Device.at(23.1291, 113.2644); // Guangzhou: no goods nearby, so the booking settles at once
+        Session.loggedIn();
+        MainActivity main = (MainActivity) Start.launch(); // started again: the member's position goes to the server
+        tap(main, "长城一日游");
+        Activity buy = buy(opened(main), "长城一日游");
+        tap(buy, "08:00-12:00 3/20人");
+        seatsTakenElsewhere("1", 17);
+        click(buy, R.id.confirm_btn);
+        toast("该时段已约满");
+        assertFalse(buy.isFinishing());
+
+        tap(buy, "周日\n06-07");
+        click(buy, R.id.confirm_btn);
+        assertEquals("请选择时间", ShadowToast.getTextOfLatestToast());
+        tap(buy, "08:00-12:00 0/20人");
+        click(buy, R.id.confirm_btn);
+        Activity confirm = opened(buy);
+        assertTrue(confirm instanceof OrderConfirmActivity);
+        assertEquals("¥174.00", text(confirm, R.id.total_price));
+    }
 }
