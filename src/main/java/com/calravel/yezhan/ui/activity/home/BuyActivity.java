@@ -244,6 +244,7 @@ public class BuyActivity extends BaseActivity implements CartSpecialViewer, Jies
     private PopupWindow beginPopupWindow;
     private PopupWindow endPopupWindow;
     private AddressAdapter addressAdapter;
+    private AddressAdapter endAddressAdapter;
     private List<SearchAddress> addressList = new ArrayList<>();
     private String beginLongitude = "";
     private String beginLatitude = "";
@@ -488,8 +489,8 @@ public class BuyActivity extends BaseActivity implements CartSpecialViewer, Jies
             RecyclerView reAddress = (RecyclerView) layout.findViewById(R.id.beginList);
             EmptyLayout emptyLayout = (EmptyLayout) layout.findViewById(R.id.empty_layout);
 
-            // Both popups share the addressAdapter field and the addressList backing it, so the
-            // adapter created last is the one notifyDataSetChanged refreshes.
+            // Both popups list addressList, each through its own adapter (endAddressAdapter for
+            // the end popup), which notifyDataSetChanged refreshes on each show.
             addressAdapter = new AddressAdapter(addressList);
             addressAdapter.setListener(position -> {
                 // Picking a result stores its coordinates; check() and get_distance require them,
@@ -536,8 +537,8 @@ public class BuyActivity extends BaseActivity implements CartSpecialViewer, Jies
             RecyclerView reAddress = (RecyclerView) layout.findViewById(R.id.endList);
             EmptyLayout emptyLayout = (EmptyLayout) layout.findViewById(R.id.empty_layout);
 
-            addressAdapter = new AddressAdapter(addressList);
-            addressAdapter.setListener(position -> {
+            endAddressAdapter = new AddressAdapter(addressList);
+            endAddressAdapter.setListener(position -> {
                 // Marks the end address as picked, so a later result opens no popup until a new
                 // search sets status again.
                 status = 2;
@@ -546,13 +547,13 @@ public class BuyActivity extends BaseActivity implements CartSpecialViewer, Jies
                 endLatitude = String.valueOf(addressList.get(position).getLocation().getLat());
                 endPopupWindow.dismiss();
             });
-            reAddress.setAdapter(addressAdapter);
+            reAddress.setAdapter(endAddressAdapter);
             reAddress.setLayoutManager(new FullyLinearLayoutManager(this));
             if (addressList.size() == 0) {
                 emptyLayout.setVisibility(View.VISIBLE);
             }
         }
-        addressAdapter.notifyDataSetChanged();
+        endAddressAdapter.notifyDataSetChanged();
         endPopupWindow.setFocusable(true);
         endPopupWindow.setOutsideTouchable(true);
         endPopupWindow.setBackgroundDrawable(new BitmapDrawable());
@@ -661,7 +662,8 @@ public class BuyActivity extends BaseActivity implements CartSpecialViewer, Jies
 
     /**
      * Adds each picked add-on as its own cart line. The fields copied depend on the add-on's
-     * project_id; coordinates and total price are not copied.
+     * project_id; the bus goes with its coordinates, which its fare is counted from. Total price
+     * is not copied.
      */
     private void setChooseGoods() {
         if (chooseGoodses != null && chooseGoodses.size() != 0) {
@@ -676,6 +678,10 @@ public class BuyActivity extends BaseActivity implements CartSpecialViewer, Jies
                         cartGoods.setBegin_address(chooseGoodses.get(i).getBegin_address());
                         cartGoods.setEnd_address(chooseGoodses.get(i).getEnd_address());
                         cartGoods.setTwo_way(chooseGoodses.get(i).getTwo_way());
+                        cartGoods.setBegin_longitude(chooseGoodses.get(i).getBegin_longitude());
+                        cartGoods.setBegin_latitude(chooseGoodses.get(i).getBegin_latitude());
+                        cartGoods.setEnd_longitude(chooseGoodses.get(i).getEnd_longitude());
+                        cartGoods.setEnd_latitude(chooseGoodses.get(i).getEnd_latitude());
                         break;
                     case 4:
                         cartGoods.setEnd_address(chooseGoodses.get(i).getEnd_address());
@@ -1003,9 +1009,8 @@ public class BuyActivity extends BaseActivity implements CartSpecialViewer, Jies
 
     /**
      * Bus fare = start_price + price × (km − start_km), rounded to 3 then 2 decimals. Example:
-     * 12.5 km, start_km 3, price 2, start 10 → 2 × 9.5 + 10 = 29.00. It replaces allPrice, so any
-     * earlier round-trip doubling or add-ons are dropped. A distance shorter than start_km costs
-     * the start price alone.
+     * 12.5 km, start_km 3, price 2, start 10 → 2 × 9.5 + 10 = 29.00, twice that for a round trip.
+     * It replaces allPrice. A distance shorter than start_km costs the start price alone.
      */
     @Override
     public void distanceResult(DistanceObj distance) {
@@ -1018,6 +1023,10 @@ public class BuyActivity extends BaseActivity implements CartSpecialViewer, Jies
             Float price = gp * Math.max(0, d - s);
             Float p = new BigDecimal(price).setScale(3, BigDecimal.ROUND_HALF_UP).floatValue();
             allPrice = new BigDecimal(p).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue() + Float.parseFloat(specialGoods.getStart_price());
+            // A round trip costs the fare both ways, as the trip type switch counts it.
+            if (two_way.equals("1")) {
+                allPrice = allPrice * 2;
+            }
             setTotalPrice();
             distanceView.setTextColor(getResources().getColor(R.color.font_black));
             distanceView.setText("全程大约" + distance.getDistance().getText() + "，预计用时" + distance.getDuration().getText());

@@ -445,6 +445,67 @@ public class BuyActivityTest {
         assertTrue(wechat.isFinishing());
     }
 
+    /** Searches the bus form's address field for the words and picks the place from its popup. */
+    private static void place(Activity form, int field, String words, String place) {
+        PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        EditText address = (EditText) form.findViewById(field);
+        address.setText(words);
+        address.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        tap(popupAfter(shown).getContentView(), place);
+    }
+
+    /** Picks the airport bus as the booking's add-on: its form is filled as given, dated and confirmed. */
+    private static void bus(Activity buy, java.util.function.Consumer<Activity> fill) {
+        tap(buy, "共享大巴");
+        Activity list = opened(buy);
+        tap(list, "机场大巴");
+        Activity detail = opened(list);
+        Activity form = buy(detail, "机场大巴");
+        fill.accept(form);
+        click(form, R.id.bus_time);
+        idleFor(200);
+        positive();
+        positive();
+        await(() -> text(form, R.id.bus_time).length() > 0);
+        click(form, R.id.confirm_btn);
+        back(form, detail);
+        back(detail, list);
+        back(list, buy);
+    }
+
+    @Test
+    public void busPickedAgainForTheBookingReplacesTheFirstAndARoundTripCostsBothWays() {
+        MainActivity main = home();
+        tap(main, "长城一日游");
+        Activity buy = buy(opened(main), "长城一日游");
+        await(() -> "¥174.00".equals(text(buy, R.id.total_price)));
+        bus(buy, form -> {
+            place(form, R.id.begin_address, "天安门", "天安门广场");
+            place(form, R.id.end_address, "首都机场", "首都机场T3航站楼");
+            place(form, R.id.begin_address, "首都机场", "首都机场T2航站楼"); // searched again after the end: new places
+            tap(form, "计算路程");
+            await(() -> text(form, R.id.distance_view).startsWith("全程大约3.3公里"));
+        });
+        assertEquals("¥194.00", text(buy, R.id.total_price));
+        bus(buy, form -> {
+            click(form, R.id.round_way);
+            place(form, R.id.begin_address, "首都机场", "首都机场T3航站楼");
+            place(form, R.id.end_address, "天安门", "天安门广场");
+            tap(form, "计算路程");
+            await(() -> text(form, R.id.distance_view).startsWith("全程大约24.5公里"));
+            assertEquals("¥118.02", text(form, R.id.total_price));
+        });
+        assertEquals("¥292.02", text(buy, R.id.total_price));
+
+        tap(buy, "08:00-12:00 3/20人");
+        click(buy, R.id.confirm_btn);
+        Activity nearby = opened(buy);
+        await(() -> find(nearby.getWindow().getDecorView(), "旅行颈枕") != null);
+        click(nearby, R.id.confirm_btn);
+        Activity confirm = opened(nearby);
+        assertEquals("the bus charged from its places", "¥292.02", text(confirm, R.id.total_price));
+    }
+
     /** The member books these seats of the time slot of the Great Wall tour elsewhere, as from another phone. */
     private static void seatsTakenElsewhere(String slot, int seats) throws Exception {
         String cart = "[{\"goods_id\":\"1\",\"spec\":\"成人\",\"quantity\":\"" + seats + "\",\"event_id\":\"" + slot + "\"}]";
