@@ -63,8 +63,9 @@ public class NearByGoodsAdapter extends RecycleViewBaseAdapter<NearByGoods> {
             checkBox.setEnabled(true);
         }
 
-        // Checks the box before attaching the new listener. Setting it afterwards would fire the
-        // previous row's listener for this recycled holder.
+        // The previous listener of this recycled holder is dropped before the box is checked, so
+        // the bind reports no check change; the new listener is attached afterwards.
+        checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(isCheck);
         // Reports changes with the row's current adapter position, read at click time.
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -537,4 +537,35 @@ public class BuyActivityTest {
         assertTrue(confirm instanceof OrderConfirmActivity);
         assertEquals("¥174.00", text(confirm, R.id.total_price));
     }
+
+    /** Opens the nearby goods showing this name, buys it on its page and hands the pick back. */
+    private static void pick(Activity nearby, String goods) {
+        tap(nearby, goods);
+        Activity detail = opened(nearby);
+        await(() -> find(detail.getWindow().getDecorView(), goods) != null);
+        click(detail, R.id.buy_btn);
+        await(detail::isFinishing);
+        back(detail, nearby);
+        idleFor(500); // the picked row's change has been drawn
+    }
+
+    @Test
+    public void untickingOneNearbyGoodsKeepsTheOtherPicked() {
+        MainActivity main = home();
+        tap(main, "长城一日游");
+        Activity buy = buy(opened(main), "长城一日游");
+        tap(buy, "08:00-12:00 3/20人");
+        click(buy, R.id.confirm_btn);
+        Activity nearby = opened(buy);
+        RecyclerView list = nearby.findViewById(R.id.goods_view);
+        pick(nearby, "企业拓展训练营");
+        list.scrollToPosition(4);
+        pick(nearby, "旅行背包");
+        View pack = find(list, "旅行背包");
+        while (pack.getParent() != list) pack = (View) pack.getParent();
+        click(pack.findViewById(R.id.checkbox));
+        click(nearby, R.id.confirm_btn);
+        // The booked goods (¥174.00) and the training camp with its deposit (¥350.00), not the backpack.
+        assertEquals("¥524.00", text(opened(nearby), R.id.total_price));
+    }
 }
