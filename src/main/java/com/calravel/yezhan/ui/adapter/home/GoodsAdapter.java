@@ -85,6 +85,7 @@ public class GoodsAdapter extends RecycleViewBaseAdapter<Goods> {
             }
             else {
                 ((TextView) holder.getView(R.id.stocks)).setText(Html.fromHtml("限量 <font color='#fe242e'><big>" + goods.getPurchase_num() + "</big></font> 份"));
+                ((TextView) holder.getView(R.id.stocks)).setTextColor(mContext.getResources().getColor(R.color.font_black));
                 // A positive start time counts down to the sale start and takes priority.
                 // Otherwise a positive over time counts down to the end.
                 if (goods.getStart_time() > 0) {
@@ -95,12 +96,19 @@ public class GoodsAdapter extends RecycleViewBaseAdapter<Goods> {
                     tips = "距结束还剩 ";
                 }
 
-                // When both times are 0, the price and distance rows keep the visibility they had
-                // before, and the tip stays empty.
+                // A running countdown shows with its tip, also in a row recycled from an ended
+                // sale. When both times are 0, the row shows the price and distance rows instead,
+                // as a new row does.
                 if (stime > 0) {
                     holder.getView(R.id.time_view).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.seconds_tip).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.seconds).setVisibility(View.VISIBLE);
                     holder.getView(R.id.price_view).setVisibility(View.GONE);
                     holder.getView(R.id.distance_view).setVisibility(View.GONE);
+                } else {
+                    holder.getView(R.id.time_view).setVisibility(View.GONE);
+                    holder.getView(R.id.price_view).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.distance_view).setVisibility(View.VISIBLE);
                 }
 
                 holder.setText(R.id.seconds_tip, tips);
