@@ -62,9 +62,11 @@ public class ConfirmGoodsAdapter extends RecycleViewBaseAdapter<ConfirmGoods> {
         }
 
         // The empty check comes first, so a blank deposit is never parsed. Without a positive
-        // deposit the text is left as it was.
+        // deposit the text is cleared, so a recycled row never shows another item's deposit.
         if(!TextUtils.isEmpty(goods.getDeposit()) && Float.valueOf(goods.getDeposit()) > 0) {
             holder.setText(R.id.deposit, "押金：" + mContext.getResources().getString(R.string.rmb) + goods.getDeposit());
+        } else {
+            holder.setText(R.id.deposit, "");
         }
         // Project ids 1 and 6 show the deposit and project_view1 sections. Every other id hides
         // both.
@@ -101,7 +103,7 @@ public class ConfirmGoodsAdapter extends RecycleViewBaseAdapter<ConfirmGoods> {
         }
 
         // Each sub-order row is labelled from its first goods entry. With no orders, orders_view
-        // keeps whatever adapter it had before.
+        // is emptied, so a recycled row shows none of an earlier item's sub-orders.
         if (goods.getOrders() != null && goods.getOrders().size() != 0) {
             ((RecyclerView) holder.getView(R.id.orders_view)).setAdapter(new RecycleViewBaseAdapter<ShopConfirm>(goods.getOrders(), R.layout.orders_text_view) {
                 @Override
@@ -136,6 +138,8 @@ public class ConfirmGoodsAdapter extends RecycleViewBaseAdapter<ConfirmGoods> {
                 }
             });
             ((RecyclerView) holder.getView(R.id.orders_view)).setLayoutManager(new FullyLinearLayoutManager(mContext));
+        } else {
+            ((RecyclerView) holder.getView(R.id.orders_view)).setAdapter(null);
         }
     }
 }

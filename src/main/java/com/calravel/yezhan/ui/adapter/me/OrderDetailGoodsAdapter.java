@@ -49,10 +49,12 @@ public class OrderDetailGoodsAdapter extends RecycleViewBaseAdapter<OrderGoods> 
                 .setText(R.id.district, goods.getDistrict())
                 .setText(R.id.spec_view, "规格："+goods.getGoods_spec())
                 .setText(R.id.num_view, "×"+goods.getQuantity());
-        // The deposit text is set only when positive, but visibility is decided separately below
-        // by project id.
+        // The deposit text is set when positive and cleared otherwise, so a recycled row never
+        // shows another item's deposit; visibility is decided separately below by project id.
         if(!TextUtils.isEmpty(goods.getDeposit()) && Float.valueOf(goods.getDeposit())>0) {
             holder.setText(R.id.deposit, "押金：" + mContext.getResources().getString(R.string.rmb) + goods.getDeposit());
+        } else {
+            holder.setText(R.id.deposit, "");
         }
         // With an empty project id, visibility of the deposit and project views keeps whatever the
         // recycled view held.
@@ -93,8 +95,8 @@ public class OrderDetailGoodsAdapter extends RecycleViewBaseAdapter<OrderGoods> 
             }
         }
 
-        // With no sub-orders, orders_view keeps the adapter set by an earlier bind of this
-        // recycled row.
+        // With no sub-orders, orders_view is emptied, so a recycled row shows none of an earlier
+        // item's sub-orders.
         if(goods.getOrders()!=null && goods.getOrders().size()!=0){
             RecycleViewBaseAdapter<Order> adapter = new RecycleViewBaseAdapter<Order>(goods.getOrders(), R.layout.orders_text_view) {
                 @Override
@@ -145,6 +147,8 @@ public class OrderDetailGoodsAdapter extends RecycleViewBaseAdapter<OrderGoods> 
             });
             ((RecyclerView) holder.getView(R.id.orders_view)).setAdapter(adapter);
             ((RecyclerView) holder.getView(R.id.orders_view)).setLayoutManager(new FullyLinearLayoutManager(mContext));
+        } else {
+            ((RecyclerView) holder.getView(R.id.orders_view)).setAdapter(null);
         }
 
     }
