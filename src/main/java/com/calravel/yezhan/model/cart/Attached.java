@@ -5,7 +5,8 @@ import java.io.Serializable;
 /**
  * An add-on that can be booked with a goods item, with its id, name and unit price. It arrives
  * inside Special (and ConfirmGoods) and is Serializable because Special travels in an Intent. The
- * quantity chosen on the booking form goes into CartAttached, not here.
+ * quantity chosen on the booking form goes into CartAttached, and into quantity here, so the
+ * form's row shows it again when it is bound anew.
  */
 public class Attached implements Serializable {
 

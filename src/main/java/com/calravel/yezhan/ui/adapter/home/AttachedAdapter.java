@@ -1,5 +1,6 @@
 package com.calravel.yezhan.ui.adapter.home;
 
+import android.text.TextUtils;
 import android.view.View;
 
 import com.calravel.softstaolibrary.library.widget.NumberView;
@@ -23,17 +24,18 @@ public class AttachedAdapter extends RecycleViewBaseAdapter<Attached> {
     }
 
     @Override
-    public void convert(final RecycleViewHolder holder, Attached attached) {
+    public void convert(final RecycleViewHolder holder, final Attached attached) {
         holder.setText(R.id.name, attached.getName());
         NumberView numView = (NumberView) holder.getView(R.id.num_view);
-        // Every bind resets the count to 0, so a recycled row never shows the previous item's
-        // quantity. Counts are therefore not kept across scrolling.
-        numView.setNumber(0);
+        // Every bind shows the count picked for this item (0 before any), which the listener keeps
+        // in the item, so a recycled row shows its own item's count across scrolling.
+        numView.setNumber(TextUtils.isEmpty(attached.getQuantity()) ? 0 : Integer.parseInt(attached.getQuantity()));
         // A new listener replaces the old one on each bind. It reads the position only when
         // clicked, so a recycled holder reports its current row.
         numView.setListener(new NumberView.OnNumberButtonClickListener() {
             @Override
             public void onDecreaseButtonClick(View v, int newNumber, int oldNumber) {
+                attached.setQuantity(newNumber + "");
                 // With no listener set, clicks only change the displayed number.
                 if (attachedListener != null)
                     attachedListener.subtractPrice(holder.getAdapterPosition(), oldNumber, newNumber);
@@ -42,6 +44,7 @@ public class AttachedAdapter extends RecycleViewBaseAdapter<Attached> {
 
             @Override
             public void onIncreaseButtonClick(View v, int newNumber) {
+                attached.setQuantity(newNumber + "");
                 if (attachedListener != null)
                     attachedListener.addPrice(holder.getAdapterPosition(), newNumber);
             }
