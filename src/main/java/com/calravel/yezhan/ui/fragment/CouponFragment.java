@@ -154,11 +154,13 @@ public class CouponFragment extends BaseListFragment<Coupon> implements CouponLi
     }
 
     /**
-     * Reloads on every resume, so returning to the screen refreshes whatever page is current.
+     * Reloads on every resume from page 0, so returning to the screen replaces the list with a
+     * fresh first page instead of appending the current page again.
      */
     @Override
     public void onResume() {
         super.onResume();
+        currentPage = 0;
         getList();
     }
 
@@ -189,11 +191,10 @@ public class CouponFragment extends BaseListFragment<Coupon> implements CouponLi
                 footerView.setVisibility(View.GONE);
             }
 
-            // Only the first inserted position is notified, even when several items are added.
+            // The whole list is notified, as a later page may add several items.
             if (data != null) {
-                int count = datas.size();
                 datas.addAll(data);
-                adapter.notifyItemInserted(count);
+                adapter.notifyDataSetChanged();
             }
         }
     }

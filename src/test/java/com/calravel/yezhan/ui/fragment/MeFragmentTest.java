@@ -275,6 +275,24 @@ public class MeFragmentTest {
     }
 
     @Test
+    public void invalidCouponsLoadTheirSecondPageAndAReturnShowsTheFirstPageOnce() {
+        MainActivity main = Session.loggedIn();
+        Activity coupons = opened(main, R.id.other_item2);
+        await(() -> couponTab(coupons, 1).contains("过期券7"));
+        View tab = ((CouponActivity) coupons).getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.view_pager + ":1").getView();
+        RecyclerView list = tab.findViewById(R.id.list);
+        idleFor(300);
+        tab.findViewById(R.id.scrollView).scrollTo(0, 100000);
+        await(() -> list.getAdapter().getItemCount() == 10);
+
+        returnTo(coupons);
+        await(() -> tab.findViewById(R.id.loading).getVisibility() == View.GONE);
+        assertEquals(8, list.getAdapter().getItemCount());
+        assertFalse(couponTab(coupons, 1).contains("过期券8"));
+    }
+
+    @Test
     public void aFavouriteGoodsIsListedAndOpensItsDetail() {
         MainActivity main = Session.loggedIn();
         Activity favorites = opened(main, R.id.other_item4);
