@@ -137,11 +137,13 @@ public class MeFragment extends BaseFragment implements MeViewer,UserViewer,Uplo
 
     /**
      * Rebuilds the header from the cached user on every call, so it runs after each index result
-     * as well as on resume. A new BadgeView is created each time, so the badge hidden in the
-     * logged-out branch is a fresh one, not the one attached in MeResult.
+     * as well as on resume. The BadgeView is created once and kept, so the badge hidden in the
+     * logged-out branch is the one attached in MeResult.
      */
     private void initUser() {
-        msgBadge = new BadgeView(mContext);
+        if (msgBadge == null) {
+            msgBadge = new BadgeView(mContext);
+        }
          user = UserManager.getInstance().getUser();
         if (user == null) {
             noLogin.setVisibility(View.VISIBLE);

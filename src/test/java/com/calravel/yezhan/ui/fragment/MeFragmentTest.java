@@ -132,6 +132,19 @@ public class MeFragmentTest {
     }
 
     @Test
+    public void theMessageDotGoesWhenTheMemberLogsOut() {
+        MainActivity main = Session.loggedIn(); // unread messages
+        returnTo(main);
+        await(() -> messageDot(main) != null && messageDot(main).isShown());
+        View dot = messageDot(main);
+
+        tap(opened(main, R.id.setting_btn), R.id.log_out);
+        returnTo(main);
+        assertTrue(main.findViewById(R.id.no_login).isShown());
+        assertFalse(dot.isShown());
+    }
+
+    @Test
     public void memberInfoSavesNicknameSexBirthdayAndAvatar() throws IOException {
         MainActivity main = Session.loggedIn();
         Activity info = memberInfo(main);
@@ -546,6 +559,13 @@ public class MeFragmentTest {
 
     private static CompoundButton radio(Activity addresses, String address) {
         return row(addresses, address).findViewById(R.id.radio_btn);
+    }
+
+    /** The badge on the message row, or null while it has none. */
+    private static View messageDot(Activity main) {
+        ViewGroup row = (ViewGroup) main.findViewById(R.id.other_item7).getParent();
+        View last = row.getChildAt(row.getChildCount() - 1);
+        return last instanceof BadgeView ? last : null;
     }
 
     private static void confirm() {
