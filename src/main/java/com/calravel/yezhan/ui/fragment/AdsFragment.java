@@ -120,6 +120,11 @@ public class AdsFragment extends BaseFragment implements AdsViewer {
                 });
             }
         }
+        // Of the six online slots, those past the end of the list are hidden, so none keeps an
+        // entry of an earlier, longer load that its listener would look up past the end.
+        for (int i = xianshang.size(); i < 6; i++) {
+            getView().findViewWithTag("img_view" + (i + 1)).setVisibility(View.GONE);
+        }
     }
 
     private void initLunbo() {
@@ -143,7 +148,10 @@ public class AdsFragment extends BaseFragment implements AdsViewer {
                 });
             }
         }
-
+        // Of the six offline slots, likewise, those past the end of the list are hidden.
+        for (int i = xianxia.size(); i < 6; i++) {
+            getView().findViewWithTag("img_view" + (i + 7)).setVisibility(View.GONE);
+        }
     }
 
     @Override
@@ -226,8 +234,13 @@ public class AdsFragment extends BaseFragment implements AdsViewer {
             return;
         }
         // The type name is upper-cased before lookup, so matching ignores case. A name with no
-        // matching Type constant throws IllegalArgumentException.
-        Flashes.Type type = Flashes.Type.valueOf(flashes.getAd_type().toUpperCase());
+        // matching Type constant does nothing.
+        Flashes.Type type;
+        try {
+            type = Flashes.Type.valueOf(flashes.getAd_type().toUpperCase());
+        } catch (IllegalArgumentException e) {
+            return;
+        }
         User user = UserManager.getInstance().getUser();
         switch (type) {
             case TYPE:

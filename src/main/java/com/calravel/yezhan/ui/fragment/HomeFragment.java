@@ -512,13 +512,18 @@ public class HomeFragment extends BaseFragment implements HomeViewer {
 
     /**
      * An empty ad type does nothing. Otherwise the type is upper-cased and matched to a
-     * Flashes.Type constant, and valueOf throws for a name that has no constant. Content holds a
+     * Flashes.Type constant; a name that has no constant does nothing either. Content holds a
      * URL, category id, goods id, shop id or coupon id, depending on the type.
      */
     private void goToAdContent(Flashes flashes) {
         String content = flashes.getAd_content();
         if (!flashes.getAd_type().equals("")) {
-            Flashes.Type type = Flashes.Type.valueOf(flashes.getAd_type().toUpperCase());
+            Flashes.Type type;
+            try {
+                type = Flashes.Type.valueOf(flashes.getAd_type().toUpperCase());
+            } catch (IllegalArgumentException e) {
+                return;
+            }
             Bundle bundle;
             Intent intent;
             User user = UserManager.getInstance().getUser();

@@ -82,6 +82,11 @@ public class LiveFragment extends BaseFragment implements LiveViewer{
                 view.setOnClickListener(v -> goToAdContent(videos.get(finalI)));
             }
         }
+        // Of the four slots, those past the end of the list are hidden, so none keeps an entry of
+        // an earlier, longer load that its listener would look up past the end.
+        for (int i = videos.size(); i < 4; i++) {
+            getView().findViewWithTag("img_view" + (i + 1)).setVisibility(View.GONE);
+        }
     }
     @Override
     public void onResume(){
@@ -126,9 +131,14 @@ public class LiveFragment extends BaseFragment implements LiveViewer{
         String content = flashes.getAd_content();
         // An empty ad type means the banner opens nothing; a null type would throw here.
         if (!flashes.getAd_type().equals("")) {
-            // valueOf throws for any type text that does not name a Flashes.Type constant after it
-            // is upper-cased.
-            Flashes.Type type = Flashes.Type.valueOf(flashes.getAd_type().toUpperCase());
+            // A type text that names no Flashes.Type constant after it is upper-cased opens
+            // nothing, as the default branch does.
+            Flashes.Type type;
+            try {
+                type = Flashes.Type.valueOf(flashes.getAd_type().toUpperCase());
+            } catch (IllegalArgumentException e) {
+                return;
+            }
             // The user is read once before the switch, and only COUPON and RECHARGE check it for
             // login.
             User user= UserManager.getInstance().getUser();
