@@ -84,7 +84,7 @@ public class AdsFragment extends BaseFragment implements AdsViewer {
         };
         rollPager.setPlayDelay(3000);
         rollPager.setAdapter(dynamicPagerAdapter);
-        rollPager.setHintView(new ColorPointHintView(mContext, Color.WHITE, R.color.commom_bg));
+        rollPager.setHintView(new ColorPointHintView(mContext, Color.WHITE, getResources().getColor(R.color.commom_bg)));
         // Click positions index lunbo as well and share the same size rule.
         rollPager.setOnItemClickListener(position -> {
             goToAdContent(lunbo.get(position));

@@ -183,7 +183,7 @@ public class HomeFragment extends BaseFragment implements HomeViewer {
         rollPager.setPlayDelay(3000);
         rollPager.setAdapter(dynamicPagerAdapter);
         rollPager.setHintView(new ColorPointHintView(
-                mContext, Color.WHITE, R.color.commom_bg));
+                mContext, Color.WHITE, getResources().getColor(R.color.commom_bg)));
         // The position indexes flashes, the same list the adapter counts, so both stay aligned.
         rollPager.setOnItemClickListener(position -> goToAdContent(flashes.get(position)));
         rollPager.isPlaying();
@@ -361,7 +361,7 @@ public class HomeFragment extends BaseFragment implements HomeViewer {
         // so paging never appends content here.
         if (currentPage == 0) {
             //广告轮播
-            if (home.getFlashes() != null && home.getFlashes().size() != flashes.size() && home.getFlashes().size() != 0) {
+            if (home.getFlashes() != null && home.getFlashes().size() != 0) {
                 flashes.clear();
                 flashes.addAll(home.getFlashes());
                 dynamicPagerAdapter.notifyDataSetChanged();
