@@ -9,8 +9,9 @@ import java.util.Locale;
 
 /**
  * Stand-in for CountdownView's CountdownView (the library is not served by a registry): a TextView
- * showing the time left as hh:mm:ss (with "d天" in front when days are not folded into the hours)
- * that counts down once a second and tells its listener when it reaches zero.
+ * showing the time left as hh:mm:ss (with "d天" in front when days are not folded into the hours).
+ * As in the library, {@link #start} counts down once a second and tells its listener when it
+ * reaches zero; {@link #updateShow} only shows a time.
  */
 public class CountdownView extends TextView {
 
@@ -44,12 +45,20 @@ public class CountdownView extends TextView {
         show(mRemain);
     }
 
-    /** Shows millis as the time left and counts down from there, one step a second. */
-    public void updateShow(long millis) {
+    /** Counts down from millis, one step a second; as in the library, nothing for 0 or less. */
+    public void start(long millis) {
+        if (millis <= 0) {
+            return;
+        }
         stop();
-        mEndTime = SystemClock.uptimeMillis() + Math.max(0, millis);
+        mEndTime = SystemClock.uptimeMillis() + millis;
         mRunning = true;
         tick();
+    }
+
+    /** Shows millis as the time left, without counting. */
+    public void updateShow(long millis) {
+        show(millis);
     }
 
     /** Stops counting; the time shown stays. */

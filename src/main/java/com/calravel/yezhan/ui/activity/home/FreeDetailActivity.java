@@ -190,7 +190,7 @@ public class FreeDetailActivity extends BaseActivity implements GoodsViewer, Ord
             } else {
                 seconds.dynamicShow(new DynamicConfig.Builder().setConvertDaysToHours(false).build());
             }
-            seconds.updateShow(time);
+            seconds.start(time);
         }
     }
 
