@@ -389,4 +389,37 @@ public class HomeFragmentTest {
         tapIn(shop, R.id.goods_view, "京郊采摘一日游");
         assertEquals("11", opened(shop, GoodsDetailActivity.class).getStringExtra("id"));
     }
+
+    /** How many pictures the screen's banner holds. */
+    private static int pictures(Activity screen) {
+        return ((ViewPager) find(screen.findViewById(R.id.roll_pager), v -> v instanceof ViewPager)).getAdapter().getCount();
+    }
+
+    @Test
+    public void goodsPageKeepsItsPicturesOnReturnAndASecondFreeGrabTakesOneMore() {
+        MainActivity main = home();
+        Session.logIn(main);
+        main.findViewById(R.id.home).performClick();
+        idleFor(300);
+        Activity search = openSearch(main);
+        searchFor(search, "博物馆");
+        await(() -> shows(search, "博物馆门票免费抢"));
+        tapIn(search, R.id.search_list, "博物馆门票免费抢");
+        Activity detail = next(search);
+        await(() -> shows(detail, "马上抢") && detail.findViewById(R.id.loading).getVisibility() == View.GONE);
+        assertEquals(2, pictures(detail));
+        Start.returnTo(detail);
+        await(() -> detail.findViewById(R.id.loading).getVisibility() == View.GONE);
+        assertEquals(2, pictures(detail));
+
+        detail.findViewById(R.id.buy_btn).performClick();
+        await(() -> "恭喜您已抢到".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        idleFor(100);
+        detail.findViewById(R.id.buy_btn).performClick();
+        await(() -> "恭喜您已抢到".equals(ShadowToast.getTextOfLatestToast()));
+        tapIn(main, R.id.category_view1, "限时抢购");
+        Activity flash = next(main);
+        await(() -> shows(flash, "限量 3 份")); // of 5
+    }
 }

@@ -286,10 +286,9 @@ public class FreeDetailActivity extends BaseActivity implements GoodsViewer, Ord
         this.goods = goods;
         name.setText(goods.getName());
         num.setText(goods.getPurchase_num() + "");
-        // The gallery is replaced only when the server list is non-empty and differs in size from
-        // the current one. In every other case, including an unchanged non-empty list, it is
-        // reduced to the single main picture.
-        if (goods.getPics() != null && goods.getPics().size() != goodPics.size() && goods.getPics().size() != 0) {
+        // The gallery takes the server list whenever it is non-empty, also on a reload with as many
+        // pictures as before; with no pictures it shows the single main picture.
+        if (goods.getPics() != null && goods.getPics().size() != 0) {
             goodPics.clear();
             goodPics.addAll(goods.getPics());
             pagerAdapter.notifyDataSetChanged();
@@ -360,6 +359,8 @@ public class FreeDetailActivity extends BaseActivity implements GoodsViewer, Ord
                 cartGoods.setSpec(goods.getSpecs().get(0).getSpec());
             }
             cartGoods.setQuantity("1");
+            // The list holds this tap's item alone, so a second tap orders it once again.
+            cartGoodses.clear();
             cartGoodses.add(cartGoods);
             // Physical items (is_entity 1) need a delivery address, so the one-item list goes to
             // the confirm screen; other items are ordered right away.

@@ -280,9 +280,8 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsViewer, Fa
     @Override
     protected void onResume() {
         super.onResume();
-        // The single-item cart list is cleared on every resume, before the goods are reloaded.
-        // Otherwise, returning from an order screen and buying again would add a second CartGoods
-        // entry to the same checkout.
+        // The single-item cart list is cleared on every resume, before the goods are reloaded, as
+        // on every buy tap (checkResult).
         cartGoodses.clear();
         getGoods();
         if (rollPager != null) {
@@ -483,9 +482,10 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsViewer, Fa
         }
 
         adapter.notifyDataSetChanged();
-        // A non-empty picture list whose size differs from the one on screen replaces the banner
-        // images. In every other case, the banner is reset to the single main picture from getPic.
-        if (goods.getPics() != null && goods.getPics().size() != goodPics.size() && goods.getPics().size() != 0) {
+        // A non-empty picture list replaces the banner images, also on a reload with as many
+        // pictures as before. With no pictures, the banner shows the single main picture from
+        // getPic.
+        if (goods.getPics() != null && goods.getPics().size() != 0) {
             goodPics.clear();
             goodPics.addAll(goods.getPics());
             pagerAdapter.notifyDataSetChanged();
@@ -791,6 +791,9 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsViewer, Fa
 
     @Override
     public void checkResult(Object object) {
+        // The list holds this tap's item alone, so a tap after a failed or placed order sends it
+        // once.
+        cartGoodses.clear();
         /** 免费抢：分类id为131且价格为0 */
         if (goods.getCategory_id().equals("131") && Float.parseFloat(goods.getPrice())==0) {
             CartGoods cartGoods = new CartGoods();

@@ -568,4 +568,32 @@ public class BuyActivityTest {
         // The booked goods (¥174.00) and the training camp with its deposit (¥350.00), not the backpack.
         assertEquals("¥524.00", text(opened(nearby), R.id.total_price));
     }
+
+    /** How many pictures the screen's banner holds. */
+    private static int pictures(Activity screen) {
+        android.view.ViewGroup banner = screen.findViewById(R.id.roll_pager);
+        return ((android.support.v4.view.ViewPager) banner.getChildAt(0)).getAdapter().getCount();
+    }
+
+    @Test
+    public void freeItemKeepsItsPicturesOnReturnAndASecondGrabTakesOneMore() {
+        MainActivity main = home();
+        tap(main, "限时抢购");
+        Activity list = opened(main);
+        tap(list, "博物馆门票免费抢");
+        Activity free = opened(list);
+        await(() -> pictures(free) == 2);
+        Start.returnTo(free);
+        await(() -> free.findViewById(R.id.loading).getVisibility() == View.GONE);
+        assertEquals(2, pictures(free));
+
+        tap(free, "马上抢");
+        toast("恭喜您已抢到");
+        ShadowToast.reset();
+        tap(free, "马上抢");
+        toast("恭喜您已抢到");
+        tap(main, "限时抢购");
+        Activity again = opened(main);
+        await(() -> find(again.getWindow().getDecorView(), "限量 3 份") != null); // of 5
+    }
 }
