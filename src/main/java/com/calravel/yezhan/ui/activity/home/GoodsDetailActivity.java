@@ -438,9 +438,18 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsViewer, Fa
         specList.clear();
         if (goods.getSpecs() != null)
             specList.addAll(goods.getSpecs());
-        // Selected persists across reloads, so this expects the goods to have at least as many
-        // specs as the index chosen before. With no specs, the list is empty and get(0) throws.
-        SelectedSpec = specList.get(Selected);
+        // Selected persists across reloads; it goes back to the first spec when the goods now have
+        // fewer. Goods without specs are bought as they are, at their own prices and an empty spec.
+        if (Selected >= specList.size())
+            Selected = 0;
+        if (specList.isEmpty()) {
+            SelectedSpec = new Specs();
+            SelectedSpec.setSpec("");
+            SelectedSpec.setPrice(goods.getPrice());
+            SelectedSpec.setPromote_price(goods.getPromote_price());
+        } else {
+            SelectedSpec = specList.get(Selected);
+        }
         name.setText(goods.getName());
         if (!StringUtils.isEmpty(goods.getDescription())) {
             description.setVisibility(View.VISIBLE);
@@ -448,11 +457,11 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsViewer, Fa
         } else {
             description.setVisibility(View.GONE);
         }
-        promote_price.setText(getResources().getString(R.string.rmb) + LZUtils.priceFormat(Double.valueOf(specList.get(Selected).getPromote_price())));
-        price.setText(getResources().getString(R.string.rmb) + LZUtils.priceFormat(Double.valueOf(specList.get(Selected).getPrice())));
+        promote_price.setText(getResources().getString(R.string.rmb) + LZUtils.priceFormat(Double.valueOf(SelectedSpec.getPromote_price())));
+        price.setText(getResources().getString(R.string.rmb) + LZUtils.priceFormat(Double.valueOf(SelectedSpec.getPrice())));
         price.setVisibility(View.VISIBLE);
-        // 押金
-        if (Double.valueOf(goods.getDeposit()) != 0) {
+        // 押金 (empty when the goods take none)
+        if (!TextUtils.isEmpty(goods.getDeposit()) && Double.valueOf(goods.getDeposit()) != 0) {
             deposit.setText("押金：" + getResources().getString(R.string.rmb) + goods.getDeposit());
             depositView.setVisibility(View.VISIBLE);
             startPrice.setVisibility(View.GONE);
@@ -675,7 +684,8 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsViewer, Fa
     @Override
     public void getResult(Special special) {
         loading.setVisibility(View.GONE);
-        if (special != null) {
+        // The booking screens need the special's goods; a reply without them opens none.
+        if (special != null && special.getGoods() != null) {
             /** 跳转到预约 */
             if (!TextUtils.isEmpty(projectId)) {
                 // projectId comes from the launching intent and picks the booking flow. Each case

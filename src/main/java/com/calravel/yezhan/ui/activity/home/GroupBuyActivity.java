@@ -380,10 +380,12 @@ public class GroupBuyActivity extends BaseActivity implements JiesuanViewer {
             numView.setText("×" + specialGoods.getQuantity());
             specView.setText("规格：" + specialGoods.getSpec());
         }
-        // The running total starts from price plus deposit only when a deposit string is present;
-        // with no deposit the total is not set here.
+        // The running total starts from the price, plus the deposit when a deposit string is
+        // present.
         if (TextUtils.isEmpty(specialGoods.getDeposit())) {
             deposit.setVisibility(View.GONE);
+            allPrice = Float.parseFloat(specialGoods.getPrice());
+            setTotalPrice();
         } else {
             // The deposit row becomes visible only for a positive amount, but its text is always
             // filled in.
@@ -512,9 +514,10 @@ public class GroupBuyActivity extends BaseActivity implements JiesuanViewer {
                 instructorIntent.putExtra("categoryId", "63");
                 instructorIntent.putExtra("name", "共享教官");
                 instructorIntent.putExtra("project", "4");
-                // Passes the day of the selected date tab, plus head count and number of days from
-                // the main goods, so the instructor list can price for them.
-                instructorIntent.putExtra("date", eventList.get(selectIndex).getDay());
+                // Passes the day of the selected date tab (none when the package has no dates),
+                // plus head count and number of days from the main goods, so the instructor list
+                // can price for them.
+                instructorIntent.putExtra("date", eventList.isEmpty() ? "" : eventList.get(selectIndex).getDay());
                 instructorIntent.putExtra("people", specialGoods.getQuantity() + "");
                 instructorIntent.putExtra("day", specialGoods.getSpec_num());
                 instructorIntent.putExtra("goods_id", specialGoods.getId());

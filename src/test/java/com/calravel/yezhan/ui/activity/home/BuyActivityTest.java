@@ -569,6 +569,21 @@ public class BuyActivityTest {
         assertEquals("¥524.00", text(opened(nearby), R.id.total_price));
     }
 
+    @Test
+    public void packageWithoutDepositSpecsOrDatesStartsAtItsPriceAndOpensTheInstructors() {
+        MainActivity main = home();
+        tap(main, "休闲");
+        Activity list = opened(main);
+        tap(list, "团体按摩套餐");
+        Activity detail = opened(list);
+        await(() -> find(detail.getWindow().getDecorView(), "¥200.00") != null);
+        Activity group = buy(detail, "团体按摩套餐");
+        assertTrue(group instanceof GroupBuyActivity);
+        assertEquals("¥200.00", text(group, R.id.total_price));
+        tap(group, "共享教官");
+        assertTrue(opened(group) instanceof GoodsListActivity);
+    }
+
     /** How many pictures the screen's banner holds. */
     private static int pictures(Activity screen) {
         android.view.ViewGroup banner = screen.findViewById(R.id.roll_pager);
