@@ -269,9 +269,8 @@ public class GroupBuyActivity extends BaseActivity implements JiesuanViewer {
     @Override
     protected void onResume() {
         super.onResume();
-        // The cart list is rebuilt on every confirm, so it is emptied on each return to this
-        // screen; otherwise coming back from the order screen and confirming again would send the
-        // goods twice.
+        // The cart list is rebuilt on every confirm, which empties it first; it is emptied on each
+        // return to this screen too.
         cartGoodses.clear();
     }
 
@@ -462,9 +461,11 @@ public class GroupBuyActivity extends BaseActivity implements JiesuanViewer {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.confirm_btn:
-                // Order matters: the optional services are appended to cartGoodses first, then the
-                // main package goods, and only then is the settle request sent with that list.
+                // Order matters: cartGoodses is emptied (a settle that failed may have filled it),
+                // the optional services are appended first, then the main package goods, and only
+                // then is the settle request sent with that list.
                 if (check()) {
+                    cartGoodses.clear();
                     setChooseGoods();
                     setCartGoods();
                     JieSuan();
@@ -694,16 +695,19 @@ public class GroupBuyActivity extends BaseActivity implements JiesuanViewer {
                     // The result key differs per request ("busGoods", "instructorGoods", and so
                     // on) and must match what GoodsListActivity puts in its result intent.
                     ChooseGoods busGoods = (ChooseGoods) data.getSerializableExtra("busGoods");
-                    // The new selection's total is added to the running price before any earlier
-                    // bus entry is dropped from the list.
+                    // The new selection's total is added to the running price; an earlier bus
+                    // entry is dropped from the list and its total taken off.
                     allPrice += Float.parseFloat(busGoods.getTotal_price());
                     setTotalPrice();
                     if (chooseGoodses == null || chooseGoodses.size() == 0) {
                     } else {
                         // Only the first entry with project id "3" is removed, so the list holds
-                        // at most one bus selection when the new one is added below.
+                        // at most one bus selection when the new one is added below, and the total
+                        // counts only that one.
                         for (int i = 0; i < chooseGoodses.size(); i++) {
                             if (chooseGoodses.get(i).getProject_id().equals("3")) {
+                                allPrice -= Float.parseFloat(chooseGoodses.get(i).getTotal_price());
+                                setTotalPrice();
                                 chooseGoodses.remove(i);
                                 break;
                             }
@@ -721,6 +725,8 @@ public class GroupBuyActivity extends BaseActivity implements JiesuanViewer {
                     } else {
                         for (int i = 0; i < chooseGoodses.size(); i++) {
                             if (chooseGoodses.get(i).getProject_id().equals("4")) {
+                                allPrice -= Float.parseFloat(chooseGoodses.get(i).getTotal_price());
+                                setTotalPrice();
                                 chooseGoodses.remove(i);
                                 break;
                             }
@@ -738,6 +744,8 @@ public class GroupBuyActivity extends BaseActivity implements JiesuanViewer {
                     } else {
                         for (int i = 0; i < chooseGoodses.size(); i++) {
                             if (chooseGoodses.get(i).getProject_id().equals("5")) {
+                                allPrice -= Float.parseFloat(chooseGoodses.get(i).getTotal_price());
+                                setTotalPrice();
                                 chooseGoodses.remove(i);
                                 break;
                             }
@@ -755,6 +763,8 @@ public class GroupBuyActivity extends BaseActivity implements JiesuanViewer {
                     } else {
                         for (int i = 0; i < chooseGoodses.size(); i++) {
                             if (chooseGoodses.get(i).getProject_id().equals("6")) {
+                                allPrice -= Float.parseFloat(chooseGoodses.get(i).getTotal_price());
+                                setTotalPrice();
                                 chooseGoodses.remove(i);
                                 break;
                             }
@@ -772,6 +782,8 @@ public class GroupBuyActivity extends BaseActivity implements JiesuanViewer {
                     } else {
                         for (int i = 0; i < chooseGoodses.size(); i++) {
                             if (chooseGoodses.get(i).getProject_id().equals("7")) {
+                                allPrice -= Float.parseFloat(chooseGoodses.get(i).getTotal_price());
+                                setTotalPrice();
                                 chooseGoodses.remove(i);
                                 break;
                             }
@@ -789,6 +801,8 @@ public class GroupBuyActivity extends BaseActivity implements JiesuanViewer {
                     } else {
                         for (int i = 0; i < chooseGoodses.size(); i++) {
                             if (chooseGoodses.get(i).getProject_id().equals("8")) {
+                                allPrice -= Float.parseFloat(chooseGoodses.get(i).getTotal_price());
+                                setTotalPrice();
                                 chooseGoodses.remove(i);
                                 break;
                             }
@@ -806,6 +820,8 @@ public class GroupBuyActivity extends BaseActivity implements JiesuanViewer {
                     } else {
                         for (int i = 0; i < chooseGoodses.size(); i++) {
                             if (chooseGoodses.get(i).getProject_id().equals("9")) {
+                                allPrice -= Float.parseFloat(chooseGoodses.get(i).getTotal_price());
+                                setTotalPrice();
                                 chooseGoodses.remove(i);
                                 break;
                             }

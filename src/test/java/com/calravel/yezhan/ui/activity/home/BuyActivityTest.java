@@ -569,6 +569,33 @@ public class BuyActivityTest {
         assertEquals("¥524.00", text(opened(nearby), R.id.total_price));
     }
 
+    /** Picks the instructor on its own screens, as a user does from the group buy's instructor row. */
+    private static void pickInstructor(Activity group) {
+        tap(group, "共享教官");
+        Activity instructors = opened(group);
+        tap(instructors, "金牌教官");
+        Activity detail = opened(instructors);
+        Activity pick = buy(detail, "金牌教官");
+        click(pick, R.id.confirm_btn);
+        back(pick, detail);
+        back(detail, instructors);
+        back(instructors, group);
+    }
+
+    @Test
+    public void groupBuyCountsAnInstructorPickedAgainOnce() {
+        MainActivity main = home();
+        tap(main, "周边游");
+        Activity list = opened(main);
+        tap(list, "企业拓展训练营");
+        Activity group = buy(opened(list), "企业拓展训练营");
+        await(() -> find(group.getWindow().getDecorView(), "已获得：矿泉水") != null);
+        pickInstructor(group);
+        assertEquals("¥510.00", text(group, R.id.total_price));
+        pickInstructor(group);
+        assertEquals("¥510.00", text(group, R.id.total_price));
+    }
+
     @Test
     public void packageWithoutDepositSpecsOrDatesStartsAtItsPriceAndOpensTheInstructors() {
         MainActivity main = home();
