@@ -112,18 +112,18 @@ public class FreeOrderConfirmActivity extends BaseActivity implements OrderCartV
     }
 
     /**
-     * Shows the first empty field in form order and returns false; nothing is trimmed, so input of
-     * only spaces passes and is stored trimmed to empty.
+     * Shows the first empty field in form order and returns false; typed fields are trimmed first,
+     * as they are stored, so input of only spaces counts as empty.
      */
     private boolean check() {
         boolean ok = false;
-        if(TextUtils.isEmpty(name.getText().toString())){
+        if(TextUtils.isEmpty(name.getText().toString().trim())){
             LZToast.getInstance(context).showToast("请输入姓名");
-        } else if(TextUtils.isEmpty(mobile.getText().toString())){
+        } else if(TextUtils.isEmpty(mobile.getText().toString().trim())){
             LZToast.getInstance(context).showToast("请输入手机号码");
         }else if(TextUtils.isEmpty(area.getText().toString())){
             LZToast.getInstance(context).showToast("请选择省市区");
-        }else if(TextUtils.isEmpty(addressDetail.getText().toString())){
+        }else if(TextUtils.isEmpty(addressDetail.getText().toString().trim())){
             LZToast.getInstance(context).showToast("请输入详细地址");
         }else{
             ok = true;

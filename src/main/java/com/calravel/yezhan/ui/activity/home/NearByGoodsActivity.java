@@ -133,8 +133,14 @@ public class NearByGoodsActivity extends BaseActivity implements JiesuanViewer, 
             switch (requestCode) {
                 case NEARBY:
                     CartGoods cartGoods = (CartGoods) data.getSerializableExtra("cartGoods");
-                    // Adding happens without a duplicate check, so confirming the same item twice
-                    // adds it twice.
+                    // Confirming an item again replaces its earlier entry, so it is never in the
+                    // list twice.
+                    for (int i = 0; i < cartGoodses.size(); i++) {
+                        if (cartGoods.getGoods_id().equals(cartGoodses.get(i).getGoods_id())) {
+                            cartGoodses.remove(i);
+                            break;
+                        }
+                    }
                     cartGoodses.add(cartGoods);
                     adapter.setCheck(checkPosition, true);
                     adapter.notifyItemChanged(checkPosition);
