@@ -29,4 +29,13 @@ public class LZUtils {
     public static String priceFormat(double price) {
         return BigDecimal.valueOf(price).setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
+
+    /** Whether a price text is a number above zero; a missing or non-numeric one is not. */
+    public static boolean isAboveZero(String price) {
+        try {
+            return Float.parseFloat(price) > 0;
+        } catch (NullPointerException | NumberFormatException e) {
+            return false;
+        }
+    }
 }

@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.calravel.softstaolibrary.library.utils.LZUtils;
 import com.calravel.softstaolibrary.library.widget.CustomScrollerView;
 import com.calravel.softstaolibrary.library.widget.EmptyLayout;
 import com.calravel.softstaolibrary.library.widget.FullyLinearLayoutManager;
@@ -94,8 +95,7 @@ public class ShopActivity extends BaseActivity implements ShopViewer {
                 // A promote_price above zero shows the struck-through list price plus the promote
                 // price; otherwise, also when it is missing or not a number, the list price alone
                 // goes in the promote_price slot.
-                if (goods.getPromote_price() != null && goods.getPromote_price().matches("\\d+(\\.\\d+)?")
-                        && Float.parseFloat(goods.getPromote_price())>0){
+                if (LZUtils.isAboveZero(goods.getPromote_price())){
                     holder.getView(R.id.price).setVisibility(View.VISIBLE);
                     ((TextView) holder.getView(R.id.promote_price)).setText(mContext.getResources().getString(R.string.rmb) + goods.getPromote_price());
                 }else {

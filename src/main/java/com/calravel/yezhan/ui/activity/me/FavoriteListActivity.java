@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.calravel.softstaolibrary.library.utils.LZUtils;
 import com.calravel.softstaolibrary.library.widget.FullyLinearLayoutManager;
 import com.calravel.softstaolibrary.library.widget.LZToast;
 import com.calravel.yezhan.R;
@@ -69,8 +70,8 @@ public class FavoriteListActivity extends BaseListActivity<Goods> implements Fav
                 ((TextView) holder.getView(R.id.price)).getPaint().setAntiAlias(true);//抗锯齿
 
                 // A promote_price above zero shows the struck-through original price next to it;
-                // otherwise only the plain price is shown. The string must parse as a float.
-                if (Float.parseFloat(goods.getPromote_price()) > 0.f) {
+                // otherwise, also when it is missing or not a number, only the plain price is shown.
+                if (LZUtils.isAboveZero(goods.getPromote_price())) {
                     holder.getView(R.id.price).setVisibility(View.VISIBLE);
                     ((TextView) holder.getView(R.id.promote_price)).setText(mContext.getResources().getString(R.string.rmb) + goods.getPromote_price());
                 } else {

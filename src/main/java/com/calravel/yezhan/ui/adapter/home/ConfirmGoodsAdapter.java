@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.calravel.softstaolibrary.library.utils.LZUtils;
 import com.calravel.softstaolibrary.library.widget.FullyLinearLayoutManager;
 import com.calravel.yezhan.R;
 import com.calravel.yezhan.model.cart.Attached;
@@ -50,9 +51,9 @@ public class ConfirmGoodsAdapter extends RecycleViewBaseAdapter<ConfirmGoods> {
         ((TextView)holder.getView(R.id.price)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
         ((TextView)holder.getView(R.id.price)).getPaint().setAntiAlias(true);//抗锯齿
 
-        // The promote price must parse as a float. A null or non-numeric value throws here. A
-        // positive value shows the old price struck through next to the promo price.
-        if (Float.parseFloat(goods.getPromote_price()) > 0) {
+        // A positive promote price shows the old price struck through next to the promo price; a
+        // missing or non-numeric one counts as none.
+        if (LZUtils.isAboveZero(goods.getPromote_price())) {
             holder.getView(R.id.price).setVisibility(View.VISIBLE);
             ((TextView) holder.getView(R.id.promote_price)).setText(mContext.getResources().getString(R.string.rmb) + goods.getPromote_price());
         } else {

@@ -15,6 +15,7 @@ import cn.iwgang.countdownview.DynamicConfig;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.calravel.softstaolibrary.library.utils.LZUtils;
 import com.calravel.yezhan.R;
 import com.calravel.yezhan.model.goods.Goods;
 import com.calravel.yezhan.ui.baseAdapter.RecycleViewBaseAdapter;
@@ -50,9 +51,9 @@ public class GoodsAdapter extends RecycleViewBaseAdapter<Goods> {
         ((TextView)holder.getView(R.id.price)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
         ((TextView)holder.getView(R.id.price)).getPaint().setAntiAlias(true);//抗锯齿
 
-        // The promote price must parse as a float. A positive value shows both prices, with the
-        // original struck through.
-        if (Float.parseFloat(goods.getPromote_price()) > 0) {
+        // A positive promote price shows both prices, with the original struck through; a
+        // missing or non-numeric one counts as none.
+        if (LZUtils.isAboveZero(goods.getPromote_price())) {
             holder.getView(R.id.price).setVisibility(View.VISIBLE);
             ((TextView) holder.getView(R.id.promote_price)).setText(mContext.getResources().getString(R.string.rmb) + goods.getPromote_price());
         } else {
@@ -120,7 +121,7 @@ public class GoodsAdapter extends RecycleViewBaseAdapter<Goods> {
                 // Tags the countdown with the row position so the caller can match it to the item
                 // it belongs to.
                 countdownView.setTag(holder.getAdapterPosition());
-                countdownView.updateShow(time);
+                countdownView.start(time);
             }
         }else {
             holder.getView(R.id.time_view).setVisibility(View.GONE);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.calravel.softstaolibrary.library.utils.LZUtils;
 import com.calravel.yezhan.R;
 import com.calravel.yezhan.model.home.NearByGoods;
 import com.calravel.yezhan.ui.baseAdapter.RecycleViewBaseAdapter;
@@ -46,7 +47,7 @@ public class NearByGoodsAdapter extends RecycleViewBaseAdapter<NearByGoods> {
         ((TextView)holder.getView(R.id.price)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
         ((TextView)holder.getView(R.id.price)).getPaint().setAntiAlias(true);//抗锯齿
 
-        if (Float.parseFloat(nearByGoods.getPromote_price()) > 0) {
+        if (LZUtils.isAboveZero(nearByGoods.getPromote_price())) {
             holder.getView(R.id.price).setVisibility(View.VISIBLE);
             ((TextView) holder.getView(R.id.promote_price)).setText(mContext.getResources().getString(R.string.rmb) + nearByGoods.getPromote_price());
         } else {

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.calravel.softstaolibrary.library.utils.LZUtils;
 import com.calravel.yezhan.R;
 import com.calravel.yezhan.model.goods.Goods;
 import com.calravel.yezhan.ui.baseAdapter.RecycleViewBaseAdapter;
@@ -32,9 +33,9 @@ public class RecommendAdapter extends RecycleViewBaseAdapter<Goods> {
         holder.setText(R.id.name, goods.getName()).setText(R.id.price, mContext.getResources().getString(R.string.rmb)+ goods.getPrice());
         ((TextView) holder.getView(R.id.price)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         ((TextView) holder.getView(R.id.price)).getPaint().setAntiAlias(true);// 抗锯齿
-        // Float.parseFloat throws on a null or non-numeric promote price; a value of 0 or below
-        // means no promotion, so the plain price is shown instead.
-        if (Float.parseFloat(goods.getPromote_price()) > 0) {
+        // A promote price of 0 or below, missing or not a number means no promotion, so the plain
+        // price is shown instead.
+        if (LZUtils.isAboveZero(goods.getPromote_price())) {
             holder.getView(R.id.price).setVisibility(View.VISIBLE);
             ((TextView) holder.getView(R.id.promote_price)).setText(mContext.getResources().getString(R.string.rmb) + goods.getPromote_price());
         } else {

@@ -262,6 +262,9 @@ public class BuyActivityTest {
         MainActivity main = home();
         tap(main, "限时抢购");
         Activity list = opened(main);
+        TextView listCountdown = (TextView) list.findViewById(R.id.seconds);
+        await(() -> listCountdown.getText().length() > 0);
+        String listShown = listCountdown.getText().toString();
         tap(list, "保温水杯免费抢");
         Activity free = opened(list);
         TextView grab = (TextView) free.findViewById(R.id.submit_btn);
@@ -269,6 +272,7 @@ public class BuyActivityTest {
         assertFalse(grab.isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(60, TimeUnit.SECONDS); // the sale opens a minute after the server's start
         assertEquals("马上抢", grab.getText().toString());
+        assertFalse("the list's countdown ticks too", listShown.equals(listCountdown.getText().toString()));
         click(grab);
 
         Activity form = opened(free);
