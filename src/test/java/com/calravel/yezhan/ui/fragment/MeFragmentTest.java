@@ -219,13 +219,24 @@ public class MeFragmentTest {
         await(() -> !((CompoundButton) row(list, "建国路88号").findViewById(R.id.radio_btn)).isChecked());
         assertTrue(((CompoundButton) row(list, "天河路2号").findViewById(R.id.radio_btn)).isChecked());
 
-        row(list, "建国路88号").findViewById(R.id.delete_btn).performClick();
+        // The default, in the last row, goes; then the other one is made default.
+        row(list, "天河路2号").findViewById(R.id.delete_btn).performClick();
         confirm();
-        await(() -> !texts(list).contains("建国路88号"));
+        await(() -> !texts(list).contains("天河路2号"));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            radio(list, "建国路88号").performClick();
+            idleFor(500); // the server's answer
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(before);
+        }
+        assertEquals(Collections.emptyList(), crashes);
         returnTo(list);
-        await(() -> texts(list).contains("天河路2号"));
-        assertFalse(texts(list).contains("建国路88号"));
+        await(() -> radio(list, "建国路88号").isChecked());
+        assertFalse(texts(list).contains("天河路2号"));
     }
 
     @Test
@@ -314,45 +325,6 @@ public class MeFragmentTest {
         Intent detail = shadowOf(favorites).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("2", detail.getStringExtra("id"));
-    }
-
-    @Test
-    public void theDefaultAddressInTheLastRowIsDeletedAndTheOtherOneMadeDefault() {
-        MainActivity main = Session.loggedIn();
-        Activity info = memberInfo(main);
-        tap(info, R.id.address);
-        Activity list = next(info);
-        await(() -> texts(list).contains("建国路88号"));
-        click(list, "新增");
-        Activity add = next(list);
-        ((EditText) add.findViewById(R.id.name)).setText("李四");
-        ((EditText) add.findViewById(R.id.mobile)).setText("13900000003");
-        tap(add, R.id.area);
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        ((EditText) add.findViewById(R.id.address_detail)).setText("天河路1号");
-        tap(add, R.id.submit_btn);
-        await(add::isFinishing);
-        returnTo(list);
-        await(() -> texts(list).contains("天河路1号"));
-
-        idleFor(500);
-        radio(list, "天河路1号").performClick();
-        await(() -> !radio(list, "建国路88号").isChecked());
-        row(list, "天河路1号").findViewById(R.id.delete_btn).performClick();
-        confirm();
-        await(() -> !texts(list).contains("天河路1号"));
-        List<Throwable> crashes = new ArrayList<>();
-        Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
-        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
-        try {
-            radio(list, "建国路88号").performClick();
-            idleFor(500); // the server's answer
-        } finally {
-            Thread.currentThread().setUncaughtExceptionHandler(before);
-        }
-        assertEquals(Collections.emptyList(), crashes);
-        returnTo(list);
-        await(() -> radio(list, "建国路88号").isChecked());
     }
 
     @Test
