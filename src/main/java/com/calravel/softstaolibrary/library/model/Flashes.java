@@ -2,7 +2,7 @@ package com.calravel.softstaolibrary.library.model;
 
 /**
  * One banner, ad or video entry: a picture, a name, and what a tap opens. ad_type names a Type
- * constant in any letter case (callers upper-case it before Type.valueOf); ad_content is that
+ * constant in any letter case (callers look it up with typeOf); ad_content is that
  * target: a URL, category id, goods id, shop id or coupon id.
  */
 public class Flashes {
@@ -47,9 +47,18 @@ public class Flashes {
         this.ad_content = ad_content;
     }
 
+    /** The Type that the text names in any letter case, or null for a kind the app lacks. */
+    public static Type typeOf(String name) {
+        try {
+            return Type.valueOf(name.toUpperCase());
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
     /**
-     * What a tapped entry opens. Callers look a constant up with valueOf on the upper-cased
-     * ad_type, which throws for a name that has no constant here.
+     * What a tapped entry opens. Callers look a constant up with typeOf, which gives null for a
+     * name that has no constant here.
      */
     public enum Type {
         /** ad_content is a web page URL. */

@@ -159,10 +159,8 @@ public class WebViewActivity extends BaseActivity {
         String app = map.get("app");
         String content = map.get("id");
         String name = map.get("title");
-        Flashes.Type type;
-        try {
-            type = Flashes.Type.valueOf(app.toUpperCase());
-        } catch (IllegalArgumentException e) {
+        Flashes.Type type = Flashes.typeOf(app);
+        if (type == null) {
             return; // a link to a screen this app does not have opens nothing
         }
         switch (type) {

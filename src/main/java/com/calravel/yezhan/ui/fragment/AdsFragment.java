@@ -235,10 +235,8 @@ public class AdsFragment extends BaseFragment implements AdsViewer {
         }
         // The type name is upper-cased before lookup, so matching ignores case. A name with no
         // matching Type constant does nothing.
-        Flashes.Type type;
-        try {
-            type = Flashes.Type.valueOf(flashes.getAd_type().toUpperCase());
-        } catch (IllegalArgumentException e) {
+        Flashes.Type type = Flashes.typeOf(flashes.getAd_type());
+        if (type == null) {
             return;
         }
         User user = UserManager.getInstance().getUser();

@@ -518,10 +518,8 @@ public class HomeFragment extends BaseFragment implements HomeViewer {
     private void goToAdContent(Flashes flashes) {
         String content = flashes.getAd_content();
         if (!flashes.getAd_type().equals("")) {
-            Flashes.Type type;
-            try {
-                type = Flashes.Type.valueOf(flashes.getAd_type().toUpperCase());
-            } catch (IllegalArgumentException e) {
+            Flashes.Type type = Flashes.typeOf(flashes.getAd_type());
+            if (type == null) {
                 return;
             }
             Bundle bundle;

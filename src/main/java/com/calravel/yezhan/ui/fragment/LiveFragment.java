@@ -133,10 +133,8 @@ public class LiveFragment extends BaseFragment implements LiveViewer{
         if (!flashes.getAd_type().equals("")) {
             // A type text that names no Flashes.Type constant after it is upper-cased opens
             // nothing, as the default branch does.
-            Flashes.Type type;
-            try {
-                type = Flashes.Type.valueOf(flashes.getAd_type().toUpperCase());
-            } catch (IllegalArgumentException e) {
+            Flashes.Type type = Flashes.typeOf(flashes.getAd_type());
+            if (type == null) {
                 return;
             }
             // The user is read once before the switch, and only COUPON and RECHARGE check it for
