@@ -255,15 +255,15 @@ final class GoodsApi {
             from = shopPlace(text(booked, "shop_id"));
         }
         List<JsonObject> found = new ArrayList<JsonObject>();
-        List<Double> km = new ArrayList<Double>();
+        List<Double> distances = new ArrayList<Double>();
         for (JsonElement e : list("goods")) {
             JsonObject g = e.getAsJsonObject();
             double[] at = shopPlace(text(g, "shop_id"));
             double d = from == null || at == null ? Double.MAX_VALUE : km(from, at);
             if (d <= NEARBY_KM && g != booked) {
                 int i = 0;
-                while (i < km.size() && km.get(i) <= d) i++;
-                km.add(i, d);
+                while (i < distances.size() && distances.get(i) <= d) i++;
+                distances.add(i, d);
                 found.add(i, g);
             }
         }

@@ -68,7 +68,7 @@ abstract public class BaseFragment extends ParentFragment implements PtrHandler2
     }
 
     //滚动时是否改变标题栏背景透明度
-    protected boolean isCan = true;
+    protected boolean fadeTitleBar = true;
 
     //设置头部
     public void setTitleBar(String title) {
@@ -120,7 +120,7 @@ abstract public class BaseFragment extends ParentFragment implements PtrHandler2
         // Binding must come before initView so subclasses can use the bound views.
         ButterKnife.bind(this, view);
         // Null when the layout has no R.id.ptr_frame; the refresh setup methods need it.
-        ptrFrameLayout = (PtrFrameLayout) view.findViewById(R.id.ptr_frame);
+        ptrFrameLayout = view.findViewById(R.id.ptr_frame);
         initView();
         return view;
     }
@@ -331,9 +331,7 @@ abstract public class BaseFragment extends ParentFragment implements PtrHandler2
     public int getScreenWidth() {
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-        int height = displaymetrics.heightPixels;
-        int width = displaymetrics.widthPixels;
-        return width;
+        return displaymetrics.widthPixels;
     }
 
     // 根据滚动距离调整标题栏背景透明度
@@ -341,7 +339,7 @@ abstract public class BaseFragment extends ParentFragment implements PtrHandler2
     public void onScrollChanged(int x, int y, int oldX, int oldY) {
         // Stored for every scroll, even when fading is turned off.
         yScroll = y;
-        if (isCan) {
+        if (fadeTitleBar) {
             if (y <= 0) {
                 titleBar.setBackgroundColor(Color.TRANSPARENT);
             } else if (y > 0 && y <= imageHeight) {
@@ -351,7 +349,7 @@ abstract public class BaseFragment extends ParentFragment implements PtrHandler2
 
             } else {
                 // Past imageHeight the bar stays fully opaque white.
-                titleBar.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+                titleBar.setBackgroundColor(Color.argb(255, 255, 255, 255));
             }
         }
     }
@@ -372,12 +370,12 @@ abstract public class BaseFragment extends ParentFragment implements PtrHandler2
         return mContext;
     }
 
-    public boolean isCan() {
-        return isCan;
+    public boolean isFadeTitleBar() {
+        return fadeTitleBar;
     }
 
-    public void setCan(boolean can) {
-        isCan = can;
+    public void setFadeTitleBar(boolean fade) {
+        fadeTitleBar = fade;
     }
 
     public int getImageHeight() {

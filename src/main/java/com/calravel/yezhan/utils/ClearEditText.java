@@ -19,7 +19,7 @@ public class ClearEditText extends AppCompatEditText {
 
     /** A tap on the field (not on the clear icon) while it holds text. */
     public interface ItemListener {
-        void tuochListener();
+        void touchListener();
     }
 
     private Drawable mClearDrawable;
@@ -82,7 +82,7 @@ public class ClearEditText extends AppCompatEditText {
                     && event.getX() <= getWidth() - getPaddingRight()) {
                 setText("");
             } else if (mItemListener != null && length() > 0) {
-                mItemListener.tuochListener();
+                mItemListener.touchListener();
             }
         }
         return super.onTouchEvent(event);

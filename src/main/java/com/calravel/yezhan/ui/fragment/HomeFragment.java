@@ -152,7 +152,7 @@ public class HomeFragment extends BaseFragment implements HomeViewer {
 
         initTitleBar();
 
-        setCan(false);
+        setFadeTitleBar(false);
 
         setPtrFrameLayoutEnable();
 

@@ -17,7 +17,7 @@ public class AddressPresenter extends BasePresenter<AddressInteractor> {
     }
 
     public void deleteAddress(String id) {
-        interactor.deleteAddress(id, task(o -> ((AddressViewer) viewer).deleteResutl(o)));
+        interactor.deleteAddress(id, task(o -> ((AddressViewer) viewer).deleteResult(o)));
     }
 
     public void defaultAddress(String id) {

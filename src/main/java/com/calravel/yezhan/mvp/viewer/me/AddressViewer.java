@@ -17,12 +17,9 @@ public interface AddressViewer extends BaseViewer{
 
     void defaultResult(Object object);
 
-    /**
-     * The result for this delete comes back through deleteResutl, spelled as declared.
-     */
     void deleteAddress(String id);
 
-    void deleteResutl(Object object);
+    void deleteResult(Object object);
 
     void getAddressList();
 }

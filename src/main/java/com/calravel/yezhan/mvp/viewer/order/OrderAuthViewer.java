@@ -4,5 +4,5 @@ import com.calravel.yezhan.mvp.viewer.BaseViewer;
 
 public interface OrderAuthViewer extends BaseViewer{
     void orderAuth();
-    void authResult(String url);
+    void authResult(String orderId);
 }

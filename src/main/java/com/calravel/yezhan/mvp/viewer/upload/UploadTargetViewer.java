@@ -4,5 +4,5 @@ import java.io.File;
 
 public interface UploadTargetViewer {
     void uploadForTarget(String key,File imageFile);
-    void uploadResult(String url,String key);
+    void uploadResult(String key,String url);
 }

@@ -442,7 +442,7 @@ public class BuyActivity extends BaseActivity implements CartSpecialViewer, Jies
         // Item listener of ClearEditText: searches the current text again for the start field.
         beginAddress.setItemListener(new ClearEditText.ItemListener() {
             @Override
-            public void tuochListener() {
+            public void touchListener() {
                 status = 0;
                 searchAddress(beginAddress.getText().toString());
             }
@@ -464,7 +464,7 @@ public class BuyActivity extends BaseActivity implements CartSpecialViewer, Jies
         });
         endAddress.setItemListener(new ClearEditText.ItemListener() {
             @Override
-            public void tuochListener() {
+            public void touchListener() {
                 endtype = 1;
                 status = 1;
                 searchAddress(endAddress.getText().toString());

@@ -122,7 +122,7 @@ public class AddressListActivity extends BaseListActivity<Address> implements Ad
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 deleteAddress(address.getId());
-                                // The position is saved when the user confirms so deleteResutl can
+                                // The position is saved when the user confirms so deleteResult can
                                 // remove that row once the server replies.
                                 deletePosition = holder.getAdapterPosition();
                                 dialog.dismiss();
@@ -198,11 +198,11 @@ public class AddressListActivity extends BaseListActivity<Address> implements Ad
         presenter.deleteAddress(id);
     }
     /**
-     * Holds -1 until a delete is confirmed; deleteResutl depends on it being set first.
+     * Holds -1 until a delete is confirmed; deleteResult depends on it being set first.
      */
     int deletePosition = -1;
     @Override
-    public void deleteResutl(Object result) {
+    public void deleteResult(Object result) {
         // Removes by the saved position, so only one delete is tracked at a time.
         datas.remove(deletePosition);
         adapter.notifyItemRemoved(deletePosition);
