@@ -21,7 +21,7 @@ public class MyHttpParamsTest {
         assertEquals(Collections.emptyMap(), new MyHttpParams((Object) null).getUrlParams());
 
         MyHttpParams params = new MyHttpParams("goods_id", "7", "coupon_sn", null, "offset", 16);
-        params.put("memo", (String) null);
+        params.put("memo", null);
         Map<String, String> expected = new LinkedHashMap<>();
         expected.put("goods_id", "7");
         expected.put("offset", "16");

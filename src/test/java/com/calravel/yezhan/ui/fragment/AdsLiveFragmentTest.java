@@ -56,7 +56,7 @@ public class AdsLiveFragmentTest {
     }
 
     private static android.view.ViewGroup slot(View page, int n) {
-        return (android.view.ViewGroup) page.findViewWithTag("img_view" + n);
+        return page.findViewWithTag("img_view" + n);
     }
 
     private static void tap(View view) {

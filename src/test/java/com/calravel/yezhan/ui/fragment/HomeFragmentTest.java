@@ -84,7 +84,7 @@ public class HomeFragmentTest {
 
     /** Taps the grid cell or list row that shows the label. */
     private static void tapIn(Activity activity, int list, String label) {
-        ViewGroup items = (ViewGroup) activity.findViewById(list);
+        ViewGroup items = activity.findViewById(list);
         for (int i = 0; i < items.getChildCount(); i++) {
             if (Start.find(items.getChildAt(i), label) == null) continue;
             if (items instanceof AdapterView) ((AdapterView<?>) items).performItemClick(items.getChildAt(i), i, i);
@@ -227,7 +227,7 @@ public class HomeFragmentTest {
         tapIn(main, R.id.category_view2, "周边游");
         Activity list = next(main);
         await(() -> shows(list, "长城一日游"));
-        RecyclerView goods = (RecyclerView) list.findViewById(R.id.content);
+        RecyclerView goods = list.findViewById(R.id.content);
         assertEquals(8, goods.getAdapter().getItemCount());
         idleFor(300);
         list.findViewById(R.id.scrollView).scrollTo(0, 100000);
@@ -254,7 +254,7 @@ public class HomeFragmentTest {
         main.findViewById(R.id.more_btn).performClick();
         Activity articles = next(main);
         await(() -> shows(articles, "暑期旅游特惠") && shows(articles, "叶展商城上线啦"));
-        RecyclerView list = (RecyclerView) articles.findViewById(R.id.list);
+        RecyclerView list = articles.findViewById(R.id.list);
         idleFor(300);
         articles.findViewById(R.id.scrollView).scrollTo(0, 100000);
         await(() -> shows(articles, "年末感恩回馈"));
@@ -279,7 +279,7 @@ public class HomeFragmentTest {
         MainActivity main = home();
         ((AdapterView<?>) main.findViewById(R.id.category_view3)).performItemClick(null, 0, 0);
         Activity page = next(main);
-        WebView web = (WebView) page.findViewById(R.id.webview);
+        WebView web = page.findViewById(R.id.webview);
         assertEquals("http://portal.example/service.html", shadowOf(web).getLastLoadedUrl());
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "yezhan://goods?id=2");
         assertEquals("2", opened(page, GoodsDetailActivity.class).getStringExtra("id"));
@@ -367,7 +367,7 @@ public class HomeFragmentTest {
         await(() -> shows(shop, "叶展旅行社") && shows(shop, "旅行颈枕"));
         assertTrue(shows(shop, "地址： 北京市北京市朝阳区建国路88号") && shows(shop, "联系电话：010-88880000"));
         assertFalse(shows(shop, "全身按摩90分钟"));
-        RecyclerView goods = (RecyclerView) shop.findViewById(R.id.goods_view);
+        RecyclerView goods = shop.findViewById(R.id.goods_view);
         assertEquals(8, goods.getAdapter().getItemCount());
 
         idleFor(300);

@@ -87,7 +87,7 @@ public class MeFragmentTest {
         Device.setUp();
     }
 
-    // ---- jobs ----
+    // ---- what a member does ----
 
     @Test
     public void meTabShowsTheMemberItsCountersAndOpensEachRow() {

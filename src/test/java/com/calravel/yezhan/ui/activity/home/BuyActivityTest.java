@@ -3,7 +3,6 @@ package com.calravel.yezhan.ui.activity.home;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -139,7 +138,7 @@ public class BuyActivityTest {
         tap(main, "长城一日游");
         Activity buy = buy(opened(main), "长城一日游");
         await(() -> find(buy.getWindow().getDecorView(), "08:00-12:00 3/20人") != null);
-        CheckBox insure = (CheckBox) buy.findViewById(R.id.insure_check);
+        CheckBox insure = buy.findViewById(R.id.insure_check);
         assertTrue(insure.isChecked() && !insure.isEnabled());
         assertEquals("¥174.00", text(buy, R.id.total_price));
         View addOn = ((RecyclerView) buy.findViewById(R.id.attached_view)).getChildAt(0);
@@ -262,12 +261,12 @@ public class BuyActivityTest {
         MainActivity main = home();
         tap(main, "限时抢购");
         Activity list = opened(main);
-        TextView listCountdown = (TextView) list.findViewById(R.id.seconds);
+        TextView listCountdown = list.findViewById(R.id.seconds);
         await(() -> listCountdown.getText().length() > 0);
         String listShown = listCountdown.getText().toString();
         tap(list, "保温水杯免费抢");
         Activity free = opened(list);
-        TextView grab = (TextView) free.findViewById(R.id.submit_btn);
+        TextView grab = free.findViewById(R.id.submit_btn);
         await(() -> "即将开抢".equals(grab.getText().toString()));
         assertFalse(grab.isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(60, TimeUnit.SECONDS); // the sale opens a minute after the server's start
@@ -315,7 +314,7 @@ public class BuyActivityTest {
         Activity list = opened(main);
         tap(list, "机场大巴");
         Activity buy = buy(opened(list), "机场大巴");
-        EditText begin = (EditText) buy.findViewById(R.id.begin_address);
+        EditText begin = buy.findViewById(R.id.begin_address);
         begin.setText("火星");
         begin.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         toast("没有数据，换个关键字试试");
@@ -323,7 +322,7 @@ public class BuyActivityTest {
         begin.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         PopupWindow from = popupAfter(null);
         tap(from.getContentView(), "首都机场T3航站楼");
-        EditText end = (EditText) buy.findViewById(R.id.end_address);
+        EditText end = buy.findViewById(R.id.end_address);
         end.setText("首都机场");
         end.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         PopupWindow near = popupAfter(from);
@@ -364,7 +363,6 @@ public class BuyActivityTest {
         return buy(detail, "旅行背包");
     }
 
-    /** Picks a delivery address: the add-address screen started for it answers with the new address. */
     /** Adds the delivery address on the address form the confirmation opens, which hands it back. */
     private static void address(Activity confirm) {
         tap(confirm, "+ 添加收货地址");
@@ -452,7 +450,7 @@ public class BuyActivityTest {
     /** Searches the bus form's address field for the words and picks the place from its popup. */
     private static void place(Activity form, int field, String words, String place) {
         PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        EditText address = (EditText) form.findViewById(field);
+        EditText address = form.findViewById(field);
         address.setText(words);
         address.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         tap(popupAfter(shown).getContentView(), place);
