@@ -101,7 +101,7 @@ public class BaseListActivity<T> extends BaseActivity implements OnScrollChanged
     }
 
     @Override
-    public void onScrollChanged(int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
+    public void onScrollChanged(int x, int y, int oldX, int oldY) {
 
     }
 

@@ -3,6 +3,7 @@ package com.calravel.yezhan.ui.activity;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -86,10 +87,10 @@ public class ForgetPwdActivity extends BaseActivity implements ForgetPassViewer 
                 break;
             case R.id.show_pwd:
                 if (view.isSelected()) {
-                    newPwd.setInputType(129);
+                    newPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     showPwd.setSelected(false);
                 } else {
-                    newPwd.setInputType(144);
+                    newPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     showPwd.setSelected(true);
                 }
                 break;

@@ -3,6 +3,7 @@ package com.calravel.yezhan.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -66,10 +67,10 @@ public class LoginActivity extends BaseActivity implements LoginViewer {
                 break;
             case R.id.show_pwd:
                 if (view.isSelected()) {
-                    pwd.setInputType(129);
+                    pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     showPwd.setSelected(false);
                 } else {
-                    pwd.setInputType(144);
+                    pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     showPwd.setSelected(true);
                 }
                 break;

@@ -63,7 +63,7 @@ public class MainActivity extends BaseActivity implements LocationViewer, MeView
 
     private ArrayList<BaseFragment> fragments = new ArrayList<>();
 
-    private BaseFragment mContext;
+    private BaseFragment currentFragment;
 
     private long waitTime = 2000;
     private long touchTime = 0;
@@ -132,10 +132,10 @@ public class MainActivity extends BaseActivity implements LocationViewer, MeView
             radioButtons[currentIndex].setSelected(false);
             currentIndex = Integer.parseInt(getIntent().getStringExtra("index"));
             radioButtons[currentIndex].setSelected(true);
-            switchFragment(mContext, getFragment(currentIndex));
+            switchFragment(currentFragment, getFragment(currentIndex));
         } else {
             radioButtons[0].setSelected(true);
-            switchFragment(mContext, getFragment(0));
+            switchFragment(currentFragment, getFragment(0));
         }
     }
 
@@ -147,13 +147,12 @@ public class MainActivity extends BaseActivity implements LocationViewer, MeView
     }
 
     private BaseFragment getFragment(int position) {
-        BaseFragment baseFragment = fragments.get(position);
-        return baseFragment;
+        return fragments.get(position);
     }
 
     private void switchFragment(Fragment fromFragment, BaseFragment nextFragment) {
-        if (mContext != nextFragment) {
-            mContext = nextFragment;
+        if (currentFragment != nextFragment) {
+            currentFragment = nextFragment;
             if (nextFragment != null) {
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 if (!nextFragment.isAdded()) {    // 先判断是否被add过
@@ -195,8 +194,7 @@ public class MainActivity extends BaseActivity implements LocationViewer, MeView
                 currentIndex = position;
             }
 
-            BaseFragment baseFragment = getFragment(position);
-            switchFragment(mContext, baseFragment);
+            switchFragment(currentFragment, getFragment(position));
         }
     }
 
@@ -288,7 +286,7 @@ public class MainActivity extends BaseActivity implements LocationViewer, MeView
     }
 
     private boolean isShowDownloadProgress;
-    private android.support.v7.app.AlertDialog dialog;
+    private AlertDialog dialog;
 
     private void updateApp() {
         new UpdateAppManager.Builder()
@@ -371,7 +369,7 @@ public class MainActivity extends BaseActivity implements LocationViewer, MeView
      * @param updateAppManager
      */
     private void showDiyDialog(UpdateAppBean updateApp, final UpdateAppManager updateAppManager) {
-        dialog = new android.support.v7.app.AlertDialog.Builder(this, R.style.MyDialog).create();
+        dialog = new AlertDialog.Builder(this, R.style.MyDialog).create();
         dialog.setCanceledOnTouchOutside(false);
         View view = getLayoutInflater().inflate(R.layout.layout_update_dialog, null);
         dialog.setView(view);
@@ -419,7 +417,7 @@ public class MainActivity extends BaseActivity implements LocationViewer, MeView
             }
             dialog.dismiss();
         });
-        ImageView cancel = (ImageView) view.findViewById(R.id.cancel);
+        ImageView cancel = view.findViewById(R.id.cancel);
         cancel.setOnClickListener(v -> dialog.dismiss());
 
         if (!updateApp.isConstraint()) {

@@ -118,7 +118,7 @@ public class GradeOrderActivity extends BaseActivity implements GradeOrderViewer
     }
 
 
-    @OnClick(2131755257)
+    @OnClick(R.id.submit_btn)
     public void onViewClicked() {
         if (check()) {
             gradeOrder();

@@ -40,7 +40,7 @@ public class InsureActivity extends BaseActivity {
         }
     }
 
-    @OnClick(2131755257)
+    @OnClick(R.id.submit_btn)
     public void onViewClicked() {
         if (check()) {
             // A new Insure is built, so only names and idcards are set on the object that goes

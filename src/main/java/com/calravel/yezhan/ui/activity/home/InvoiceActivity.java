@@ -56,7 +56,7 @@ public class InvoiceActivity extends BaseActivity {
         }
     }
 
-    @OnClick(2131755257)
+    @OnClick(R.id.submit_btn)
     public void onViewClicked() {
         if (check()) {
             // A new Invoice is built from the seven fields alone. Any other value on an Invoice

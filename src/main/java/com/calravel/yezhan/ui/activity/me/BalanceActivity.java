@@ -103,7 +103,7 @@ public class BalanceActivity extends BaseActivity implements MeViewer {
     }
 
     @Override
-    public void showResult(Visible isVisiblle) {
+    public void showResult(Visible visible) {
 
     }
 }

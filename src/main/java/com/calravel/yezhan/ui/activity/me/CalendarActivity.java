@@ -34,10 +34,7 @@ public class CalendarActivity extends BaseActivity implements OfflineViewer{
   @AIPresenter(interactor = ShopInteractor.class, presenter = ShopPresenter.class)
   ShopPresenter presenter;
   private Set<Long> disabledDaysSet = new HashSet<>();
-  /**
-   * Despite the name this is a duration: one day in milliseconds, 86,400,000.
-   */
-  private long yesterdayStartMillis = 1000*60*60*24;
+  private long oneDayMillis = 1000*60*60*24;
   @Override
   public int _ContentView() {
     return R.layout.activity_calendar;
@@ -55,7 +52,7 @@ public class CalendarActivity extends BaseActivity implements OfflineViewer{
     // On the 2nd only yesterday, the 1st, needs disabling, so a single timestamp is used instead
     // of a day range.
     if(today.getDate() == 2){
-      disabledDaysSet.add(System.currentTimeMillis()-yesterdayStartMillis);
+      disabledDaysSet.add(System.currentTimeMillis()-oneDayMillis);
       calendarView.setDisabledDays(disabledDaysSet);
     }else{
       // Disable day 1 through yesterday of the current month
@@ -90,7 +87,7 @@ public class CalendarActivity extends BaseActivity implements OfflineViewer{
         }else{
           // Back on the current month the same rule as initView is applied again.
           if(today.getDate() == 2){
-            disabledDaysSet.add(System.currentTimeMillis()-yesterdayStartMillis);
+            disabledDaysSet.add(System.currentTimeMillis()-oneDayMillis);
             calendarView.setDisabledDays(disabledDaysSet);
             // The whole-month range set for an earlier month goes too.
             calendarView.setDisabledDaysCriteria(null);

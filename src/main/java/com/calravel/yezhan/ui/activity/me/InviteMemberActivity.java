@@ -39,8 +39,8 @@ public class InviteMemberActivity extends BaseListActivity<Invite>  implements I
             public void convert(RecycleViewHolder holder, Invite invite) {
                 // Every bound row gets full-width, wrap-content layout params, so the row fills
                 // the list width whatever the inflated layout asked for.
-                RecyclerView.LayoutParams params1 = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
-                holder.itemView.setLayoutParams(params1);
+                RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
+                holder.itemView.setLayoutParams(params);
                 holder.setText(R.id.username,invite.getName())
                         .setText(R.id.time,invite.getReg_time());
                 // A null or empty avatar falls back to the local default image instead of starting

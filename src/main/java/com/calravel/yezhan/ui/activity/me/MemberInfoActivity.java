@@ -21,6 +21,7 @@ import com.bigkoo.alertview.AlertView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.calravel.softstaolibrary.library.widget.CircleImageView;
@@ -111,7 +112,7 @@ public class MemberInfoActivity extends BaseActivity implements UserViewer, Uplo
                                 if (isGranted) {
                                     PictureSelector.create(this)
                                             .openGallery(PictureMimeType.ofImage())// 全部.PictureMimeType.ofAll() 、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
-                                            .selectionMode(1)// 单选
+                                            .selectionMode(PictureConfig.SINGLE)// 单选
                                             .previewImage(true)// 是否可预览图片 true or false
                                             .isCamera(true)// 是否显示拍照按钮 true or false
                                             .enableCrop(true)// 是否裁剪 true or false
@@ -125,7 +126,7 @@ public class MemberInfoActivity extends BaseActivity implements UserViewer, Uplo
                     // The same edit_dialog layout is inflated fresh for nickname, real name and ID
                     // card, so each dialog gets its own EditText.
                     final View textEntryView = factory.inflate(R.layout.edit_dialog, (ViewGroup) findViewById(R.id.dialog));
-                    EditText editText = (EditText) textEntryView.findViewById(R.id.name);
+                    EditText editText = textEntryView.findViewById(R.id.name);
                     editText.setHint("请输入昵称");
                     new AlertDialog.Builder(this)
                             .setMessage("修改昵称")
@@ -144,8 +145,8 @@ public class MemberInfoActivity extends BaseActivity implements UserViewer, Uplo
                     View v = inflater.inflate(R.layout.sex_edit_layout, null, false);
                     alertView = new AlertView(null, null, null, null, null, this, AlertView.Style.Alert, null)
                             .addExtView(v).setCancelable(true);
-                    RadioButton male = (RadioButton) v.findViewById(R.id.male);
-                    RadioButton female = (RadioButton) v.findViewById(R.id.female);
+                    RadioButton male = v.findViewById(R.id.male);
+                    RadioButton female = v.findViewById(R.id.female);
                     // A sex value other than "男" checks the female button; a null or empty value
                     // leaves both unchecked.
                     if (user.getSex()!=null&&!user.getSex().equals("")){
@@ -160,7 +161,7 @@ public class MemberInfoActivity extends BaseActivity implements UserViewer, Uplo
                         male.setChecked(false);
                         female.setChecked(false);
                     }
-                    RadioGroup sex_group = (RadioGroup) v.findViewById(R.id.sex_edit);
+                    RadioGroup sex_group = v.findViewById(R.id.sex_edit);
                     // Picking either option saves at once and closes the dialog; there is no
                     // separate confirm step.
                     sex_group.setOnCheckedChangeListener((group, checkedId) -> {
@@ -190,7 +191,7 @@ public class MemberInfoActivity extends BaseActivity implements UserViewer, Uplo
                 case R.id.real_name:
                     LayoutInflater factory2 = getLayoutInflater();
                     final View textEntryView2 = factory2.inflate(R.layout.edit_dialog, (ViewGroup) findViewById(R.id.dialog));
-                    EditText editText2 = (EditText) textEntryView2.findViewById(R.id.name);
+                    EditText editText2 = textEntryView2.findViewById(R.id.name);
                     editText2.setHint("请输入真实姓名");
                     new AlertDialog.Builder(this)
                             .setMessage("真实姓名")
@@ -206,7 +207,7 @@ public class MemberInfoActivity extends BaseActivity implements UserViewer, Uplo
                 case R.id.idcard:
                     LayoutInflater factory3 = getLayoutInflater();
                     final View textEntryView3 = factory3.inflate(R.layout.edit_dialog, (ViewGroup) findViewById(R.id.dialog));
-                    EditText editText3 = (EditText) textEntryView3.findViewById(R.id.name);
+                    EditText editText3 = textEntryView3.findViewById(R.id.name);
                     editText3.setHint("请输入身份证号码");
                     new AlertDialog.Builder(this)
                             .setMessage("身份证号码")

@@ -156,7 +156,7 @@ public class OrderListActivity extends BaseActivity implements OrderListViewer, 
         });
         tabStrip.setNavigator(commonNavigator);
         // The navigator's first child is the tab scroller created by setNavigator, so it is read
-        // only after line 145.
+        // only after that call.
         commonNavigator.getChildAt(0).setHorizontalFadingEdgeEnabled(true);
         commonNavigator.getChildAt(0).setFadingEdgeLength(10);
         mFragmentContainerHelper = new FragmentContainerHelper(tabStrip);

@@ -115,7 +115,7 @@ public class RechargeActivity extends BaseActivity implements RechargeViewer, Re
         getRechargeList();
     }
 
-    @OnClick(2131755257)
+    @OnClick(R.id.submit_btn)
     public void onClick() {
         Recharge();
     }

@@ -265,7 +265,7 @@ public class SettingActivity extends BaseActivity {
             dialog.dismiss();
         });
 
-        ImageView cancel = (ImageView) view.findViewById(R.id.cancel);
+        ImageView cancel = view.findViewById(R.id.cancel);
         cancel.setOnClickListener(v -> dialog.dismiss());
 
         if (!updateApp.isConstraint()) {
