@@ -96,7 +96,7 @@ public class BaseListActivity<T> extends BaseActivity implements OnScrollChanged
         emptyLayout.setVisibility(View.GONE);
     }
 
-    protected void isEmpty() {
+    protected void showEmpty() {
         emptyLayout.setVisibility(View.VISIBLE);
     }
 

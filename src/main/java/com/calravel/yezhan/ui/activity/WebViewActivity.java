@@ -75,7 +75,7 @@ public class WebViewActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("yezhan://")) {
-                    analysisUrl2(url);
+                    analysisSchemeUrl(url);
                 } else {
                     view.loadUrl(url);
                 }
@@ -132,7 +132,7 @@ public class WebViewActivity extends BaseActivity {
     }
 
 
-    private void analysisUrl2(String url) {
+    private void analysisSchemeUrl(String url) {
         Pattern p = Pattern.compile("yezhan://(\\w+)\\?(.+)");
         Matcher m = p.matcher(url);
 

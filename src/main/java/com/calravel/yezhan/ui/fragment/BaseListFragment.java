@@ -97,7 +97,7 @@ public class BaseListFragment<T> extends BaseFragment implements OnScrollChanged
     /**
      * Only shows the empty view. Hiding it again is left to onRefresh and onLoad.
      */
-    protected void isEmpty() {
+    protected void showEmpty() {
         emptyLayout.setVisibility(View.VISIBLE);
     }
 

@@ -178,7 +178,7 @@ public class CouponFragment extends BaseListFragment<Coupon> implements CouponLi
         if (currentPage == 0) {
             datas.clear();
             if (data == null || data.size() == 0) {
-                isEmpty();
+                showEmpty();
             } else {
                 datas.addAll(data);
                 adapter.notifyDataSetChanged();

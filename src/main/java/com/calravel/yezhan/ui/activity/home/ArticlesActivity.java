@@ -89,7 +89,7 @@ public class ArticlesActivity extends BaseListActivity<Article> implements Artic
                 // An empty first page shows the empty state; an empty later page shows the "more"
                 // footer as an end marker.
                 if (currentPage == 0) {
-                    isEmpty();
+                    showEmpty();
                 } else {
                     more.setVisibility(View.VISIBLE);
                 }

@@ -258,6 +258,6 @@ public class AddressListActivity extends BaseListActivity<Address> implements Ad
             datas.addAll(addressList);
             adapter.notifyDataSetChanged();
         }else
-            isEmpty();
+            showEmpty();
     }
 }

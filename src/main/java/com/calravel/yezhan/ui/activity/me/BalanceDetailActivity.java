@@ -98,7 +98,7 @@ public class BalanceDetailActivity extends BaseListActivity<MoneyHistory> implem
             // A null first page means there is no history at all; a null later page means paging
             // has reached the end, so the "more" view is shown.
             if (currentPage == 0) {
-                isEmpty();
+                showEmpty();
             } else {
                 more.setVisibility(View.VISIBLE);
             }

@@ -120,7 +120,7 @@ public class BankListActivity extends BaseListActivity<Bank> implements BankList
             adapter.notifyDataSetChanged();
         }else {
             if (currentPage == 0){
-                isEmpty();
+                showEmpty();
             }else {
                 more.setVisibility(View.VISIBLE);
             }

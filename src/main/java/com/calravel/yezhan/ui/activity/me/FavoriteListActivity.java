@@ -153,7 +153,7 @@ public class FavoriteListActivity extends BaseListActivity<Goods> implements Fav
             if (currentPage == 0) {
                 datas.clear();
                 adapter.notifyDataSetChanged();
-                isEmpty();
+                showEmpty();
             } else {
                 more.setVisibility(View.VISIBLE);
             }

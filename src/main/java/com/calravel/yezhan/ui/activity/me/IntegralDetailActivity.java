@@ -94,7 +94,7 @@ public class IntegralDetailActivity extends BaseListActivity<SignHistory> implem
         } else {
             // A null result on page 0 means an empty list; on a later page it means no more items.
             if (currentPage == 0) {
-                isEmpty();
+                showEmpty();
             } else {
                 more.setVisibility(View.VISIBLE);
             }

@@ -100,7 +100,7 @@ public class InviteMemberActivity extends BaseListActivity<Invite>  implements I
             adapter.notifyDataSetChanged();
         }else {
             if (currentPage == 0)
-                isEmpty();
+                showEmpty();
             else
                 more.setVisibility(View.VISIBLE);
         }

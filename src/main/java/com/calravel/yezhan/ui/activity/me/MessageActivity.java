@@ -127,7 +127,7 @@ public class MessageActivity extends BaseListActivity<Message> implements Messag
         } else if (currentPage == 0) {
             datas.clear();
             adapter.notifyDataSetChanged();
-            isEmpty();
+            showEmpty();
         } else {
             more.setVisibility(View.VISIBLE);
         }
@@ -146,7 +146,7 @@ public class MessageActivity extends BaseListActivity<Message> implements Messag
             adapter.notifyItemRemoved(position);
         }
         if (datas.isEmpty()) {
-            isEmpty();
+            showEmpty();
         }
         LZToast.getInstance(context).showToast("删除成功");
     }

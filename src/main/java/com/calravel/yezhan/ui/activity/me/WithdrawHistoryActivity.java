@@ -75,7 +75,7 @@ public class WithdrawHistoryActivity extends BaseListActivity<Withdraw> implemen
     public void historyResult(List<Withdraw> withdraw) {
         loading.setVisibility(View.GONE);
         if (withdraw == null || withdraw.size() == 0) {
-            if (currentPage == 0) isEmpty();
+            if (currentPage == 0) showEmpty();
             else more.setVisibility(View.VISIBLE);
         } else {
             if (currentPage == 0) datas.clear();

@@ -82,7 +82,7 @@ public class CommissionHistoryActivity extends BaseListActivity<Commission> impl
         loading.setVisibility(View.GONE);
         if (commissionList == null || commissionList.size() == 0) {
             if (currentPage == 0) {
-                isEmpty();
+                showEmpty();
             } else {
                 more.setVisibility(View.VISIBLE);
             }
