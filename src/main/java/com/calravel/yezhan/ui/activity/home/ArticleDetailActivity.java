@@ -42,7 +42,7 @@ public class ArticleDetailActivity extends BaseActivity implements ArticleDetail
      * Guards the WebView setup and load, so later resumes update title and time but do not reload
      * the body.
      */
-    private boolean isFrist = true;
+    private boolean isFirst = true;
 
     @Override
     public int _ContentView() {
@@ -59,7 +59,7 @@ public class ArticleDetailActivity extends BaseActivity implements ArticleDetail
         name.setText(article.getTitle());
         time.setText(article.getAdd_time());
 
-        if (isFrist) {
+        if (isFirst) {
             WebSettings ws = webview.getSettings();
             // JavaScript stays off because the body is server HTML loaded directly into the page.
             ws.setJavaScriptEnabled(false);
@@ -87,7 +87,7 @@ public class ArticleDetailActivity extends BaseActivity implements ArticleDetail
             }
             // Reached only when an article was shown; a null article would leave the flag set, but
             // detailResult never passes null.
-            isFrist = false;
+            isFirst = false;
         }
     }
 

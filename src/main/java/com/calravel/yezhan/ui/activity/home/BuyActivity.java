@@ -8,7 +8,6 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
@@ -480,14 +479,13 @@ public class BuyActivity extends BaseActivity implements CartSpecialViewer, Jies
      */
     public void beginWindow(View view) {
         if (beginPopupWindow == null) {
-            LayoutInflater layoutInflater = getLayoutInflater();
             View layout = LayoutInflater.from(this).inflate(R.layout.pup_begin, null);
 
             // Fixed size of 260×200 dp.
             beginPopupWindow = new PopupWindow(layout, LZUtils.dipToPix(this, 260), LZUtils.dipToPix(this, 200));
             beginPopupWindow.setContentView(layout);
-            RecyclerView reAddress = (RecyclerView) layout.findViewById(R.id.beginList);
-            EmptyLayout emptyLayout = (EmptyLayout) layout.findViewById(R.id.empty_layout);
+            RecyclerView reAddress = layout.findViewById(R.id.beginList);
+            EmptyLayout emptyLayout = layout.findViewById(R.id.empty_layout);
 
             // Both popups list addressList, each through its own adapter (endAddressAdapter for
             // the end popup), which notifyDataSetChanged refreshes on each show.
@@ -513,7 +511,6 @@ public class BuyActivity extends BaseActivity implements CartSpecialViewer, Jies
         // A background drawable is needed here for outside touches to close the popup.
         beginPopupWindow.setBackgroundDrawable(new BitmapDrawable());
 
-        WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         // Shown 20px below the field.
         beginPopupWindow.showAsDropDown(view, 0, 20);
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -534,8 +531,8 @@ public class BuyActivity extends BaseActivity implements CartSpecialViewer, Jies
 
             endPopupWindow = new PopupWindow(layout, LZUtils.dipToPix(this, 260), LZUtils.dipToPix(this, 200));
             endPopupWindow.setContentView(layout);
-            RecyclerView reAddress = (RecyclerView) layout.findViewById(R.id.endList);
-            EmptyLayout emptyLayout = (EmptyLayout) layout.findViewById(R.id.empty_layout);
+            RecyclerView reAddress = layout.findViewById(R.id.endList);
+            EmptyLayout emptyLayout = layout.findViewById(R.id.empty_layout);
 
             endAddressAdapter = new AddressAdapter(addressList);
             endAddressAdapter.setListener(position -> {
@@ -558,7 +555,6 @@ public class BuyActivity extends BaseActivity implements CartSpecialViewer, Jies
         endPopupWindow.setOutsideTouchable(true);
         endPopupWindow.setBackgroundDrawable(new BitmapDrawable());
 
-        WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         endPopupWindow.showAsDropDown(view, 0, 20);
         if (endtype == 1) {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -1206,7 +1202,7 @@ public class BuyActivity extends BaseActivity implements CartSpecialViewer, Jies
                 busI.putExtra("name", "共享大巴");
                 busI.putExtra("project", "3");
                 busI.putExtra("goods_id", specialGoods.getId());
-                startActivityForResult(busI, 1);
+                startActivityForResult(busI, BUS);
                 break;
             case R.id.bus_check:
                 // Unchecking removes the bus add-on and its price. The box stays disabled until a
@@ -1231,7 +1227,7 @@ public class BuyActivity extends BaseActivity implements CartSpecialViewer, Jies
                 instructorI.putExtra("name", "共享教官");
                 instructorI.putExtra("project", "4");
                 instructorI.putExtra("goods_id", specialGoods.getId());
-                startActivityForResult(instructorI, 2);
+                startActivityForResult(instructorI, INSTRUCTOR);
                 break;
             case R.id.instructor_check:
                 if (!instructorCheck.isChecked()) {
@@ -1255,7 +1251,7 @@ public class BuyActivity extends BaseActivity implements CartSpecialViewer, Jies
                 foodI.putExtra("latitude", specialGoods.getLatitude());
                 foodI.putExtra("longitude", specialGoods.getLongitude());
                 foodI.putExtra("goods_id", specialGoods.getId());
-                startActivityForResult(foodI, 3);
+                startActivityForResult(foodI, FOOD);
                 break;
             case R.id.food_check:
                 if (!foodCheck.isChecked()) {
@@ -1298,7 +1294,7 @@ public class BuyActivity extends BaseActivity implements CartSpecialViewer, Jies
                 dormitoryI.putExtra("name", "住宿");
                 dormitoryI.putExtra("project", "6");
                 dormitoryI.putExtra("goods_id", specialGoods.getId());
-                startActivityForResult(dormitoryI, 4);
+                startActivityForResult(dormitoryI, DORMITORY);
                 break;
             case R.id.meeting_view:
                 Intent meetingI = new Intent(context, GoodsListActivity.class);
@@ -1306,7 +1302,7 @@ public class BuyActivity extends BaseActivity implements CartSpecialViewer, Jies
                 meetingI.putExtra("name", "会议室");
                 meetingI.putExtra("project", "7");
                 meetingI.putExtra("goods_id", specialGoods.getId());
-                startActivityForResult(meetingI, 5);
+                startActivityForResult(meetingI, MEETING);
                 break;
             case R.id.clothes_view:
                 Intent clothesI = new Intent(context, GoodsListActivity.class);
@@ -1314,7 +1310,7 @@ public class BuyActivity extends BaseActivity implements CartSpecialViewer, Jies
                 clothesI.putExtra("name", "服装");
                 clothesI.putExtra("project", "8");
                 clothesI.putExtra("goods_id", specialGoods.getId());
-                startActivityForResult(clothesI, 6);
+                startActivityForResult(clothesI, CLOTHES);
                 break;
             case R.id.water_view:
                 Intent waterI = new Intent(context, GoodsListActivity.class);
@@ -1322,7 +1318,7 @@ public class BuyActivity extends BaseActivity implements CartSpecialViewer, Jies
                 waterI.putExtra("name", "饮用水");
                 waterI.putExtra("project", "9");
                 waterI.putExtra("goods_id", specialGoods.getId());
-                startActivityForResult(waterI, 7);
+                startActivityForResult(waterI, WATER);
                 break;
             case R.id.get_distance:
                 // Same address and coordinate checks as check() for project 3, needed before

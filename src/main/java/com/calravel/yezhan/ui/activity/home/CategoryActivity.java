@@ -62,7 +62,7 @@ public class CategoryActivity extends BaseActivity implements CategoryViewer {
             @Override
             public void convert(ViewHolder holder, Category category) {
 
-                ImageView img = (ImageView) holder.getView(R.id.img);
+                ImageView img = holder.getView(R.id.img);
                 ViewGroup.LayoutParams layoutParams1 = img.getLayoutParams();
                 // Leaves a quarter of the screen width minus five 7dp gaps, so the square icon
                 // stays inside its quarter-width cell. On a 1080px screen at density 3 this is 270
@@ -92,7 +92,7 @@ public class CategoryActivity extends BaseActivity implements CategoryViewer {
             @Override
             public void convert(ViewHolder holder, Server server) {
 
-                ImageView img = (ImageView) holder.getView(R.id.img);
+                ImageView img = holder.getView(R.id.img);
                 ViewGroup.LayoutParams layoutParams1 = img.getLayoutParams();
                 int width=LZUtils.getScreenWidth(context)/4-LZUtils.dipToPix(context,7)*5;
                 layoutParams1.width = width;

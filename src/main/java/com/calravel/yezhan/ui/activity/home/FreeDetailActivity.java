@@ -313,27 +313,8 @@ public class FreeDetailActivity extends BaseActivity implements GoodsViewer, Ord
 
     @Override
     public void CartOrder() {
-        String address_id = "";
-
-        String remark = "";
-        String depart_station = "";
-        String duty_paragraph = "";
-        String invoice_price = "";
-        String ticketType = "";
-        String invoice_type = "";
-        String memo = "";
-        String guest_mobile = "";
-        String carriage_money = "";
-        String discount_no = "";
-        cartPresenter.CartOrder(null, cartGoodses, "yue", address_id, remark
-                , depart_station
-                , duty_paragraph
-                , invoice_price
-                , ticketType
-                , invoice_type
-                , memo
-                , guest_mobile
-                , carriage_money, discount_no, "", "", "", "", 0);
+        cartPresenter.CartOrder(null, cartGoodses, "yue", "", "", "", "", "", "", "", "", "", "", "",
+                "", "", "", "", 0);
     }
 
     @Override

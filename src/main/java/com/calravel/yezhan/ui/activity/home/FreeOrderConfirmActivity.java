@@ -135,27 +135,8 @@ public class FreeOrderConfirmActivity extends BaseActivity implements OrderCartV
     public void CartOrder() {
         // The loading overlay stays until OrderResult or error hides it.
         loading.setVisibility(View.VISIBLE);
-        String address_id = "";
-
-        String remark = "";
-        String depart_station = "";
-        String duty_paragraph = "";
-        String invoice_price = "";
-        String ticketType = "";
-        String invoice_type = "";
-        String memo = "";
-        String guest_mobile = "";
-        String carriage_money = "";
-        String discount_no = "";
-        presenter.CartOrder(address, cartGoodses, "yue", address_id, remark
-                , depart_station
-                , duty_paragraph
-                , invoice_price
-                , ticketType
-                , invoice_type
-                , memo
-                , guest_mobile
-                , carriage_money, discount_no, "","","","",0);
+        presenter.CartOrder(address, cartGoodses, "yue", "", "", "", "", "", "", "", "", "", "", "",
+                "", "", "", "", 0);
     }
 
     @Override

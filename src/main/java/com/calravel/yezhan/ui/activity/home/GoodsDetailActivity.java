@@ -2,6 +2,7 @@ package com.calravel.yezhan.ui.activity.home;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
@@ -230,7 +231,7 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsViewer, Fa
             }
         };
         rollPager.setAdapter(pagerAdapter);
-        rollPager.setHintView(new ColorPointHintView(getContext(), 0xFFFFFFFF, R.color.commom_bg));
+        rollPager.setHintView(new ColorPointHintView(getContext(), Color.WHITE, R.color.commom_bg));
         rollPager.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
@@ -247,7 +248,7 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsViewer, Fa
         adapter = new RecycleViewBaseAdapter<Specs>(specList, R.layout.spec_item) {
             @Override
             public void convert(RecycleViewHolder holder, Specs specs) {
-                TextView spec = (TextView) holder.getView(R.id.text);
+                TextView spec = holder.getView(R.id.text);
                 spec.setText(specs.getSpec());
                 // A chip shows as selected only when its adapter position equals Selected, so
                 // notifyDataSetChanged is needed after Selected changes to redraw the old chip and
@@ -404,9 +405,9 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsViewer, Fa
         }
     }
 
-    protected void imageBrower(int position, ArrayList<String> urls2) {
+    protected void imageBrower(int position, ArrayList<String> urls) {
         Intent intent = new Intent(this, ImagePagerActivity.class);
-        intent.putExtra("image_urls", urls2);
+        intent.putExtra("image_urls", urls);
         intent.putExtra("image_index", position);
         startActivity(intent);
     }
@@ -699,7 +700,7 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsViewer, Fa
                         busIntent.putExtra("special", special);
                         busIntent.putExtra("project_id", goods.getProject_id());
                         busIntent.putExtra("type", projectId);
-                        startActivityForResult(busIntent, 1);
+                        startActivityForResult(busIntent, BUS);
                         break;
                     case 4:
                         Intent instructorIntent = new Intent(context, BuyActivity.class);
@@ -709,42 +710,42 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsViewer, Fa
                         instructorIntent.putExtra("date", date);
                         instructorIntent.putExtra("people", people);
                         instructorIntent.putExtra("day", day);
-                        startActivityForResult(instructorIntent, 2);
+                        startActivityForResult(instructorIntent, INSTRUCTOR);
                         break;
                     case 5:
                         Intent foodIntent = new Intent(context, BuyActivity.class);
                         foodIntent.putExtra("special", special);
                         foodIntent.putExtra("project_id", goods.getProject_id());
                         foodIntent.putExtra("type", projectId);
-                        startActivityForResult(foodIntent, 3);
+                        startActivityForResult(foodIntent, FOOD);
                         break;
                     case 6:
                         Intent dormitoryIntent = new Intent(context, BuyActivity.class);
                         dormitoryIntent.putExtra("special", special);
                         dormitoryIntent.putExtra("project_id", "6");
                         dormitoryIntent.putExtra("type", projectId);
-                        startActivityForResult(dormitoryIntent, 4);
+                        startActivityForResult(dormitoryIntent, DORMITORY);
                         break;
                     case 7:
                         Intent meetingIntent = new Intent(context, BuyActivity.class);
                         meetingIntent.putExtra("special", special);
                         meetingIntent.putExtra("project_id", "7");
                         meetingIntent.putExtra("type", projectId);
-                        startActivityForResult(meetingIntent, 5);
+                        startActivityForResult(meetingIntent, MEETING);
                         break;
                     case 8:
                         Intent clothesIntent = new Intent(context, BuyActivity.class);
                         clothesIntent.putExtra("special", special);
                         clothesIntent.putExtra("project_id", "8");
                         clothesIntent.putExtra("type", projectId);
-                        startActivityForResult(clothesIntent, 6);
+                        startActivityForResult(clothesIntent, CLOTHES);
                         break;
                     case 9:
                         Intent waterIntent = new Intent(context, BuyActivity.class);
                         waterIntent.putExtra("special", special);
                         waterIntent.putExtra("project_id", "9");
                         waterIntent.putExtra("type", projectId);
-                        startActivityForResult(waterIntent, 7);
+                        startActivityForResult(waterIntent, WATER);
                         break;
                 }
             } else {

@@ -120,7 +120,7 @@ public class GoodsListActivity extends BaseActivity implements GoodsListViewer {
    * 1 means the list was loaded from onResume, and only then may the response replace the title;
    * tab taps, refresh and load-more reset it to 0.
    */
-  int read = 0;
+  int loadFromResume = 0;
 
   @Override
   public int _ContentView() {
@@ -178,7 +178,7 @@ public class GoodsListActivity extends BaseActivity implements GoodsListViewer {
           currentPage = 0;
           categoryId = tabs.get(index).getId();
           selectIndex = index;
-          read = 0;
+          loadFromResume = 0;
           getGoodsList();
         });
         return colorTransitionPagerTitleView;
@@ -282,21 +282,21 @@ public class GoodsListActivity extends BaseActivity implements GoodsListViewer {
     // Set on every resume, so returning from another screen reloads the first page of the chosen
     // category and may update the title.
     currentPage = 0;
-    read = 1;
+    loadFromResume = 1;
     getGoodsList();
   }
 
   @Override
   public void onRefresh() {
     super.onRefresh();
-    read = 0;
+    loadFromResume = 0;
     getGoodsList();
   }
 
   @Override
   public void onLoad() {
     super.onLoad();
-    read = 0;
+    loadFromResume = 0;
     getGoodsList();
   }
 
@@ -320,7 +320,7 @@ public class GoodsListActivity extends BaseActivity implements GoodsListViewer {
     if (goodsList != null) {
       // The category title is applied only for a load started from onResume, so tab changes and
       // paging keep the current title.
-      if (read == 1 && goodsList.getCategory() != null) {
+      if (loadFromResume == 1 && goodsList.getCategory() != null) {
         title = TextUtils.isEmpty(goodsList.getCategory()
             .getName()) ? "商品列表" : goodsList.getCategory()
             .getName();
@@ -353,7 +353,7 @@ public class GoodsListActivity extends BaseActivity implements GoodsListViewer {
           categoryId = tabs.get(0)
               .getId();
           currentPage = 0;
-          read = 0;
+          loadFromResume = 0;
           getGoodsList();
         }
 

@@ -252,7 +252,7 @@ public class GroupBuyActivity extends BaseActivity implements JiesuanViewer {
             public void convert(RecycleViewHolder holder, Purchase purchase) {
                 // Full width and wrap-content height, since the inflated item may not keep its
                 // layout params inside the recycler.
-                RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(-1, -2);
+                RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
                 holder.itemView.setLayoutParams(lp);
                 holder.setText(R.id.name, "已获得：" + purchase.getName())
                      .setText(R.id.num, "默认送" + purchase.getNum() + "件");

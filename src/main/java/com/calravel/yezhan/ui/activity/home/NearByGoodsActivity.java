@@ -74,12 +74,12 @@ public class NearByGoodsActivity extends BaseActivity implements JiesuanViewer, 
         adapter.setNearByGoodsLister(this);
         adapter.setListener((position) -> {
             checkPosition = position;
-            Intent instructorIntent = new Intent(context, GoodsDetailActivity.class);
-            instructorIntent.putExtra("id", goodsList.get(position).getId());
-            instructorIntent.putExtra("projectId", "2");
+            Intent detailIntent = new Intent(context, GoodsDetailActivity.class);
+            detailIntent.putExtra("id", goodsList.get(position).getId());
+            detailIntent.putExtra("projectId", "2");
             // The request code routes the returned CartGoods to the NEARBY case in
             // onActivityResult.
-            startActivityForResult(instructorIntent, NEARBY);
+            startActivityForResult(detailIntent, NEARBY);
         });
         goodsView.setAdapter(adapter);
         goodsView.setLayoutManager(new FullyLinearLayoutManager(this));

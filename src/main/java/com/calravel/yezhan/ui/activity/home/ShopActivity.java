@@ -162,8 +162,8 @@ public class ShopActivity extends BaseActivity implements ShopViewer {
                 // shop has arrived or when the mobile is empty.
                 if (shopDetail != null && !TextUtils.isEmpty(shopDetail.getMobile())) {
                     Intent intent = new Intent(Intent.ACTION_DIAL);
-                    Uri date = Uri.parse("tel:" + shopDetail.getMobile());
-                    intent.setData(date);
+                    Uri data = Uri.parse("tel:" + shopDetail.getMobile());
+                    intent.setData(data);
                     startActivity(intent);
                 }
                 break;
