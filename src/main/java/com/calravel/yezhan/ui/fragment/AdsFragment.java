@@ -181,7 +181,7 @@ public class AdsFragment extends BaseFragment implements AdsViewer {
         if (isVisibleToUser) {
             // Sent on each visible hint so subscribers recolour for this page. The value 101 is
             // the payload those subscribers expect.
-            RxBus.get().post("set-color", Integer.valueOf(101));
+            RxBus.get().post("set-color", 101);
             // This hint can arrive before the views are bound, so rollPager may still be null.
             if (rollPager != null)
                 rollPager.resume();

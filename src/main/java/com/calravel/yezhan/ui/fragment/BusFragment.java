@@ -165,7 +165,7 @@ public class BusFragment extends BaseFragment implements ShopApplyViewer, Upload
                                             .isCamera(true)
                                             .enableCrop(true)
                                             .freeStyleCropEnabled(true)
-                                            .forResult(100);
+                                            .forResult(BUSINESS);
                                 }
                             }
                         });
@@ -184,7 +184,7 @@ public class BusFragment extends BaseFragment implements ShopApplyViewer, Upload
                                             .isCamera(true)
                                             .enableCrop(true)
                                             .freeStyleCropEnabled(true)
-                                            .forResult(101);
+                                            .forResult(IDCARD);
                                 }
                             }
                         });
@@ -203,7 +203,7 @@ public class BusFragment extends BaseFragment implements ShopApplyViewer, Upload
                                             .isCamera(true)
                                             .enableCrop(true)
                                             .freeStyleCropEnabled(true)
-                                            .forResult(102);
+                                            .forResult(LICENSE);
                                 }
                             }
                         });
@@ -222,7 +222,7 @@ public class BusFragment extends BaseFragment implements ShopApplyViewer, Upload
                                             .isCamera(true)
                                             .enableCrop(true)
                                             .freeStyleCropEnabled(true)
-                                            .forResult(103);
+                                            .forResult(OTHER);
                                 }
                             }
                         });
@@ -232,8 +232,7 @@ public class BusFragment extends BaseFragment implements ShopApplyViewer, Upload
 
 
     /**
-     * The picture request codes that onActivityResult switches on. The literals in onViewClicked
-     * must stay equal to these.
+     * The picture request codes that onActivityResult switches on.
      */
     private static final int BUSINESS = 100;
     private static final int IDCARD = 101;
@@ -352,23 +351,19 @@ public class BusFragment extends BaseFragment implements ShopApplyViewer, Upload
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     // Uses the cropped file path, which relies on enableCrop(true) in the picker
                     // setup. Single selection means only the first item is read.
-                    File next = new File(selectList.get(0).getCutPath());
-                    uploadForTarget("business", next);
+                    uploadForTarget("business", new File(selectList.get(0).getCutPath()));
                     break;
                 case IDCARD:
                     selectList = PictureSelector.obtainMultipleResult(data);
-                    next = new File(selectList.get(0).getCutPath());
-                    uploadForTarget("idcard", next);
+                    uploadForTarget("idcard", new File(selectList.get(0).getCutPath()));
                     break;
                 case LICENSE:
                     selectList = PictureSelector.obtainMultipleResult(data);
-                    next = new File(selectList.get(0).getCutPath());
-                    uploadForTarget("license", next);
+                    uploadForTarget("license", new File(selectList.get(0).getCutPath()));
                     break;
                 case OTHER:
                     selectList = PictureSelector.obtainMultipleResult(data);
-                    next = new File(selectList.get(0).getCutPath());
-                    uploadForTarget("other", next);
+                    uploadForTarget("other", new File(selectList.get(0).getCutPath()));
                     break;
             }
 

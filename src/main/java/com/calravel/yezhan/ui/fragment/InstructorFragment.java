@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.calravel.softstaolibrary.library.widget.LZToast;
@@ -128,7 +129,7 @@ public class InstructorFragment extends BaseFragment implements ShopApplyViewer,
                                 // path, so cropping must stay enabled.
                                 PictureSelector.create(this)
                                         .openGallery(PictureMimeType.ofImage())
-                                        .selectionMode(1)
+                                        .selectionMode(PictureConfig.SINGLE)
                                         .previewImage(true)
                                         .isCamera(true)
                                         .enableCrop(true)
@@ -145,7 +146,7 @@ public class InstructorFragment extends BaseFragment implements ShopApplyViewer,
                             if (granted) {
                                 PictureSelector.create(this)
                                         .openGallery(PictureMimeType.ofImage())
-                                        .selectionMode(1)
+                                        .selectionMode(PictureConfig.SINGLE)
                                         .previewImage(true)
                                         .isCamera(true)
                                         .enableCrop(true)

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.calravel.softstaolibrary.library.model.ShareContent;
@@ -263,7 +264,7 @@ public class MeFragment extends BaseFragment implements MeViewer,UserViewer,Uplo
                                 if (permits) {
                                     PictureSelector.create(MeFragment.this)
                                             .openGallery(PictureMimeType.ofImage())
-                                            .selectionMode(1)// 单选
+                                            .selectionMode(PictureConfig.SINGLE)// 单选
                                             .previewImage(true)// 是否可预览图片
                                             .isCamera(true)// 是否显示拍照按钮
                                             .enableCrop(true)// 是否裁剪
@@ -365,8 +366,7 @@ public class MeFragment extends BaseFragment implements MeViewer,UserViewer,Uplo
         ShareContent shareContent = new ShareContent();
         shareContent.content = "克拉足户外，一个专业的户外运动平台";
         shareContent.imageUrl = "http://portal.example/images/logo.png";
-        String url = "http://portal.example/wap.php?tpl=download";
-        shareContent.url = url;
+        shareContent.url = "http://portal.example/wap.php?tpl=download";
         shareContent.title = "一天一次，免费野战约起来";
         shareDialog.setShareContent(shareContent);
         shareDialog.show();

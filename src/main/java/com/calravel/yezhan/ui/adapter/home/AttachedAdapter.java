@@ -26,7 +26,7 @@ public class AttachedAdapter extends RecycleViewBaseAdapter<Attached> {
     @Override
     public void convert(final RecycleViewHolder holder, final Attached attached) {
         holder.setText(R.id.name, attached.getName());
-        NumberView numView = (NumberView) holder.getView(R.id.num_view);
+        NumberView numView = holder.getView(R.id.num_view);
         // Every bind shows the count picked for this item (0 before any), which the listener keeps
         // in the item, so a recycled row shows its own item's count across scrolling.
         numView.setNumber(TextUtils.isEmpty(attached.getQuantity()) ? 0 : Integer.parseInt(attached.getQuantity()));

@@ -29,7 +29,7 @@ public class DataAdapter extends RecycleViewBaseAdapter<Data> {
     @Override
     public void convert(RecycleViewHolder holder, Data data) {
         holder.setText(R.id.text, data.getBegin_time() + "-" + data.getEnd_time() + " " + data.getJoined() + "/" + data.getPerson() + "人");
-        TextView textView = (TextView) holder.getView(R.id.text);
+        TextView textView = holder.getView(R.id.text);
         // A can_select of 0 greys the slot out and disables it. Any other value restores the
         // selector background and colors, which recycled rows need.
         if(data.getCan_select() == 0) {

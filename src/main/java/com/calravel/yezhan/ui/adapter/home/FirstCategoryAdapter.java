@@ -22,15 +22,15 @@ public class FirstCategoryAdapter extends CommonBaseAdapter<Category> {
      * 21 px, the size is 1080/4 − 21×5 = 165 px.
      */
     @Override
-    public void convert(ViewHolder holder, Category flashes) {
-        ImageView img = (ImageView) holder.getView(R.id.image_view);
+    public void convert(ViewHolder holder, Category category) {
+        ImageView img = holder.getView(R.id.image_view);
         ViewGroup.LayoutParams params = img.getLayoutParams();
         int width = LZUtils.getScreenWidth(holder.getConvertView().getContext()) / 4 - LZUtils.dipToPix(holder.getConvertView().getContext(), 7) * 5;
         params.width = width;
         params.height = width;
         img.setLayoutParams(params);
-        Glide.with(holder.getConvertView().getContext()).load(flashes.getPic()).into(img);
-        holder.setText(R.id.name_view, flashes.getName());
+        Glide.with(holder.getConvertView().getContext()).load(category.getPic()).into(img);
+        holder.setText(R.id.name_view, category.getName());
     }
 
     /**

@@ -116,7 +116,7 @@ public class GoodsAdapter extends RecycleViewBaseAdapter<Goods> {
                 // Times are in seconds, but the countdown takes milliseconds. For example, 90
                 // becomes 90000.
                 long time = stime * 1000;
-                CountdownView countdownView = (CountdownView) holder.getView(R.id.seconds);
+                CountdownView countdownView = holder.getView(R.id.seconds);
                 countdownView.dynamicShow(new DynamicConfig.Builder().setConvertDaysToHours(true).build());
                 // Tags the countdown with the row position so the caller can match it to the item
                 // it belongs to.

@@ -57,7 +57,7 @@ public class NearByGoodsAdapter extends RecycleViewBaseAdapter<NearByGoods> {
 
         // Enabled only when isCheck is true, so rows cannot be ticked one at a time while the flag
         // is off.
-        CheckBox checkBox = (CheckBox) holder.getView(R.id.checkbox);
+        CheckBox checkBox = holder.getView(R.id.checkbox);
         if(!isCheck) {
             checkBox.setEnabled(false);
         }else {

@@ -23,7 +23,7 @@ public class SecondCategoryAdapter extends CommonBaseAdapter<Category> {
     }
 
     @Override
-    public void convert(ViewHolder holder, Category flashes) {
+    public void convert(ViewHolder holder, Category category) {
         ImageView imageView = holder.getView(R.id.image_view);
 
         ViewGroup.LayoutParams params = imageView.getLayoutParams();
@@ -33,8 +33,8 @@ public class SecondCategoryAdapter extends CommonBaseAdapter<Category> {
         params.width = width;
         params.height = width;
         imageView.setLayoutParams(params);
-        Glide.with(holder.getConvertView().getContext()).load(flashes.getPic()).into(imageView);
-        holder.setText(R.id.name_view, flashes.getName());
+        Glide.with(holder.getConvertView().getContext()).load(category.getPic()).into(imageView);
+        holder.setText(R.id.name_view, category.getName());
     }
 
     @Override

@@ -23,7 +23,7 @@ public class ThirdCategoryAdapter extends CommonBaseAdapter<Server> {
     }
 
     @Override
-    public void convert(ViewHolder holder, Server flashes) {
+    public void convert(ViewHolder holder, Server server) {
         ImageView imageView = holder.getView(R.id.image_view);
 
         ViewGroup.LayoutParams params = imageView.getLayoutParams();
@@ -32,8 +32,8 @@ public class ThirdCategoryAdapter extends CommonBaseAdapter<Server> {
         params.width = width;
         params.height = width;
         imageView.setLayoutParams(params);
-        Glide.with(holder.getConvertView().getContext()).load(flashes.getPic()).into(imageView);
-        holder.setText(R.id.name_view, flashes.getName());
+        Glide.with(holder.getConvertView().getContext()).load(server.getPic()).into(imageView);
+        holder.setText(R.id.name_view, server.getName());
     }
 
     @Override

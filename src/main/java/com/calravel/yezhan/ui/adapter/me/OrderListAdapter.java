@@ -23,26 +23,26 @@ public class OrderListAdapter extends RecycleViewBaseAdapter<Order> {
     }
 
     @Override
-    public void convert(final RecycleViewHolder holder, Order s) {
+    public void convert(final RecycleViewHolder holder, Order order) {
         // Each row builds a fresh inner goods adapter from its order, so nothing from a recycled
         // row's previous order survives into the new binding.
-        holder.setText(R.id.order_sn_view, "订单编号：" + s.getOrder_sn());
-        RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.list_view);
+        holder.setText(R.id.order_sn_view, "订单编号：" + order.getOrder_sn());
+        RecyclerView recyclerView = holder.getView(R.id.list_view);
         OrderGoodsAdapter adapter = null;
         // A null goods list becomes an empty list, so the inner adapter always gets a list and the
         // row shows no goods.
-        if (s.getGoods() == null) {
+        if (order.getGoods() == null) {
             adapter = new OrderGoodsAdapter(new ArrayList<>());
         } else {
-            adapter = new OrderGoodsAdapter(s.getGoods());
+            adapter = new OrderGoodsAdapter(order.getGoods());
         }
         // Only the exact value "1" is passed down; null, empty or any other value leaves the inner
         // adapter at its own default.
         if (!TextUtils.isEmpty(shop_order)&&shop_order.equals("1")) {
             adapter.setShop_order(shop_order);
         }
-        if (!TextUtils.isEmpty(s.getReserve_time_word())) {
-            adapter.setReserve_time_word(s.getReserve_time_word());
+        if (!TextUtils.isEmpty(order.getReserve_time_word())) {
+            adapter.setReserve_time_word(order.getReserve_time_word());
         }
 
         recyclerView.setTag(adapter);
@@ -58,7 +58,7 @@ public class OrderListAdapter extends RecycleViewBaseAdapter<Order> {
         });
 
         // Status is set last, once the goods list is wired up.
-        changeStatus(holder, s);
+        changeStatus(holder, order);
     }
 
     public AdapterItemListener getAdapterItemListener() {
@@ -76,11 +76,11 @@ public class OrderListAdapter extends RecycleViewBaseAdapter<Order> {
     1：已付款
     2：已完成
      */
-    private void changeStatus(final RecycleViewHolder holder, Order s) {
-        TextView status = (TextView) holder.getView(R.id.status_view);
+    private void changeStatus(final RecycleViewHolder holder, Order order) {
+        TextView status = holder.getView(R.id.status_view);
         // Only "-1", "0", "1" and "2" are handled. Any other status leaves the text and colour
         // from whatever order this recycled view showed before.
-        switch (s.getStatus()) {
+        switch (order.getStatus()) {
             case "-1":
                 status.setText("已取消");
                 status.setTextColor(Color.parseColor("#383838"));
@@ -110,8 +110,8 @@ public class OrderListAdapter extends RecycleViewBaseAdapter<Order> {
 
     public interface AdapterItemListener {
         /**
-         * index is the order row in this list; postion is the goods row inside that order.
+         * index is the order row in this list; position is the goods row inside that order.
          */
-        void onItemClick(int index, int postion);
+        void onItemClick(int index, int position);
     }
 }
