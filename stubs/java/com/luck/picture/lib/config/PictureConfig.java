@@ -5,6 +5,6 @@ package com.luck.picture.lib.config;
  * selection-mode constant the app passes.
  */
 public final class PictureConfig {
-    /** One picture only; callers also pass the literal 1 for it. */
+    /** One picture only. */
     public static final int SINGLE = 1;
 }

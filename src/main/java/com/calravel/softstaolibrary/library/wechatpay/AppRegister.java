@@ -17,9 +17,8 @@ public class AppRegister extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // The app id passed here must match the one given to registerApp below.
         final IWXAPI msgApi = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", false);
-        String wxid = "YOUR_WECHAT_APP_ID";
 // 将该app注册到微信
-        msgApi.registerApp(wxid);
+        msgApi.registerApp("YOUR_WECHAT_APP_ID");
     }
 
 }
