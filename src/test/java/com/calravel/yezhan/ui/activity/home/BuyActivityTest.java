@@ -261,6 +261,7 @@ public class BuyActivityTest {
         MainActivity main = home();
         tap(main, "限时抢购");
         Activity list = opened(main);
+        await(() -> list.findViewById(R.id.seconds) != null); // the sale rows come with the server's reply
         TextView listCountdown = list.findViewById(R.id.seconds);
         await(() -> listCountdown.getText().length() > 0);
         String listShown = listCountdown.getText().toString();
