@@ -111,6 +111,14 @@ public class BuyActivityTest {
         return opened(detail);
     }
 
+    /** The buy screen of the given goods, from the home tab's 周边游 list. */
+    private static Activity buyNearby(MainActivity main, String goods) {
+        tap(main, "周边游");
+        Activity list = opened(main);
+        tap(list, goods);
+        return buy(opened(list), goods);
+    }
+
     /** Hands a finished screen's result to the screen that started it for one. */
     private static void back(Activity child, Activity parent) {
         assertTrue(child.isFinishing());
@@ -195,10 +203,7 @@ public class BuyActivityTest {
     @Test
     public void groupBuyTakesTheInstructorPickedOnItsOwnScreensAndTheContactIntoTheOrder() throws Exception {
         MainActivity main = home();
-        tap(main, "周边游");
-        Activity list = opened(main);
-        tap(list, "企业拓展训练营");
-        Activity group = buy(opened(list), "企业拓展训练营");
+        Activity group = buyNearby(main, "企业拓展训练营");
         assertTrue(group instanceof GroupBuyActivity);
         await(() -> find(group.getWindow().getDecorView(), "已获得：矿泉水") != null);
         assertTrue(find(group.getWindow().getDecorView(), "默认送2件") != null);
@@ -311,10 +316,7 @@ public class BuyActivityTest {
     @Test
     public void busFareFromThePickedPlacesIsWhatTheSettlementCharges() {
         MainActivity main = home();
-        tap(main, "周边游");
-        Activity list = opened(main);
-        tap(list, "机场大巴");
-        Activity buy = buy(opened(list), "机场大巴");
+        Activity buy = buyNearby(main, "机场大巴");
         EditText begin = buy.findViewById(R.id.begin_address);
         begin.setText("火星");
         begin.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -588,10 +590,7 @@ public class BuyActivityTest {
     @Test
     public void groupBuyCountsAnInstructorPickedAgainOnce() {
         MainActivity main = home();
-        tap(main, "周边游");
-        Activity list = opened(main);
-        tap(list, "企业拓展训练营");
-        Activity group = buy(opened(list), "企业拓展训练营");
+        Activity group = buyNearby(main, "企业拓展训练营");
         await(() -> find(group.getWindow().getDecorView(), "已获得：矿泉水") != null);
         pickInstructor(group);
         assertEquals("¥510.00", text(group, R.id.total_price));
